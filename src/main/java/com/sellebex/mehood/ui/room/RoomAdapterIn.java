@@ -1,0 +1,111 @@
+package com.sellebex.mehood.ui.room;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sellebex.mehood.R;
+import com.sellebex.mehood.util.DateTimeUtil;
+import com.sellebex.mehood.util.StringUtil;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * One row per price plan of a room. num is that room's stock and applies to every plan, so a stock
+ * of 0 disables them all.
+ */
+public class RoomAdapterIn extends BaseQuickAdapter<RoomEntity.RoomsBean.PriceBean, BaseViewHolder> {
+    private int num;
+    private String timeStart, timeEnd;
+
+    public RoomAdapterIn(int layoutResId, List<RoomEntity.RoomsBean.PriceBean> data,
+                         int num, String timeStart, String timeEnd) {
+        super(layoutResId, data);
+
+        this.num = num;
+        this.timeStart = timeStart;
+        this.timeEnd = timeEnd;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RoomEntity.RoomsBean.PriceBean item) {
+        DecimalFormat df = new DecimalFormat("0.##");
+
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_price, "￥" + df.format(item.getPrice()));
+
+        // The pay-mode label shows only for type "pay". getType() must not be null.
+        if (item.getType().equals("pay"))
+            helper.setGone(R.id.tv_pay_mode, true);
+        else
+            helper.setGone(R.id.tv_pay_mode, false);
+
+        TextView tvReserve = helper.getView(R.id.tv_reserve);
+        if (item.getCondition() != null) {// 入住日期须在价格有效期内才可定
+            // These locals shadow the fields. The locals are the plan's validity bounds, and
+            // this.timeStart and this.timeEnd are the requested stay.
+            String timeStart = item.getCondition().getDate().getStart();
+            String timeEnd = item.getCondition().getDate().getEnd();
+            // Both bounds are checked when present, and a single bound is checked alone. With no
+            // bounds, stock alone decides.
+            if (!StringUtil.isEmpty(timeStart) && !StringUtil.isEmpty(timeEnd)) {
+                if (DateTimeUtil.compareTwoTime(timeStart, this.timeStart)
+                        && DateTimeUtil.compareTwoTime(this.timeEnd, timeEnd)) {
+                    setOpen(tvReserve, num > 0);
+                } else {
+                    // Only an out-of-range plan gets this label. A plan that is in range but out
+                    // of stock is just disabled.
+                    tvReserve.setText("不可定");
+                    setOpen(tvReserve, false);
+                }
+            } else if (!StringUtil.isEmpty(timeStart)) {
+                if (DateTimeUtil.compareTwoTime(timeStart, this.timeStart)) {
+                    setOpen(tvReserve, num > 0);
+                } else {
+                    tvReserve.setText("不可定");
+                    setOpen(tvReserve, false);
+                }
+            } else if (!StringUtil.isEmpty(timeEnd)) {
+                if (DateTimeUtil.compareTwoTime(this.timeEnd, timeEnd)) {
+                    setOpen(tvReserve, num > 0);
+                } else {
+                    tvReserve.setText("不可定");
+                    setOpen(tvReserve, false);
+                }
+            } else {
+                setOpen(tvReserve, num > 0);
+            }
+        } else {
+            setOpen(tvReserve, num > 0);
+        }
+
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // Each plan's tags are shown as a horizontal strip.
+        recyclerView.setAdapter(new RoomAdapterInType(R.layout.room_item_type_in, item.getTag()));
+
+        // Clicks are reported to RoomAdapter's child listener. A disabled view delivers no click,
+        // so setOpen(false) is what blocks reserving.
+        helper.addOnClickListener(R.id.tv_reserve);
+    }
+
+    /**
+     * The background and enabled state always change together, so a grey button is never
+     * clickable.
+     */
+    private void setOpen(TextView tvReserve, boolean open) {
+        if (open) {
+            tvReserve.setBackgroundResource(R.drawable.circle_bg_gradient_button);
+            tvReserve.setEnabled(true);
+        } else {
+            tvReserve.setBackgroundResource(R.drawable.circle_grey_b_out_grey_b_in);
+            tvReserve.setEnabled(false);
+        }
+    }
+}
