@@ -1,6 +1,9 @@
 package com.sellebex.mehood.base;
 
 import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.util.GsonUtil;
@@ -24,6 +27,18 @@ public abstract class BasePop extends BasePopupWindow {
     public BasePop(Context context) {
         super(context);
         this.context = context;
+        // BasePopup 3.x no longer asks for the content view: the subclass's view is set here.
+        setContentView(onCreateContentView());
+    }
+
+    public abstract View onCreateContentView();
+
+    // 竖直方向平移动画，数值为自身高度的比例
+    protected Animation getTranslateVerticalAnimation(float fromY, float toY, int duration) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(duration);
+        return animation;
     }
 
     protected boolean isEmpty(String str) {

@@ -106,6 +106,10 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/app/user.php")
     Call<ResponseBody> loginByWx(@Field("action") String action,@Field("unionid") String unionid);
+    //绑定微信
+    @FormUrlEncoded
+    @POST("api/app/user.php")
+    Call<ResponseBody> bindByWx(@Field("action") String action,@Field("unionid") String unionid,@Field("nickname") String nickname,@Field("thumb") String thumb);
     //请求注册验证码
     @FormUrlEncoded
     @POST("api/app/user.php")

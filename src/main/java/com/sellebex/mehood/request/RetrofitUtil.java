@@ -30,7 +30,7 @@ public class RetrofitUtil {
         if (retrofit == null) {
             OkHttpClient.Builder builder = initOkHttp();
             retrofit = new Retrofit.Builder().client(builder.build())
-                    .baseUrl("https://backend.example/")
+                    .baseUrl(System.getProperty("mehood.api", "https://backend.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -63,7 +63,7 @@ public class RetrofitUtil {
 
     //获取第三方登录请求
     public static synchronized LoginRequest getLoginRequest(String baseUrl) {
-        return getRetrofit(baseUrl).create(LoginRequest.class);
+        return getRetrofit(System.getProperty("mehood.wx.api", baseUrl)).create(LoginRequest.class);
     }
 
     //获取Retrofit

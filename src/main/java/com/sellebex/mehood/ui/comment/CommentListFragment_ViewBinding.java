@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the four views by id. findRequiredViewAsType throws if a view is missing or has another

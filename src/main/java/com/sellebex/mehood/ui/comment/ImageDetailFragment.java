@@ -3,8 +3,6 @@ package com.sellebex.mehood.ui.comment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.navigation.Navigation;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -72,6 +70,6 @@ public class ImageDetailFragment extends BaseFragment {
     @OnClick(R.id.photo_view)
     public void onClick(View v) {
         // Tapping the image closes the viewer.
-        Navigation.findNavController(v).navigateUp();
+        getActivity().finish();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's four views by id. Each lookup throws if the view is missing or of another

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views by id and routes the four filter bars to onViewClicked. unbind undoes

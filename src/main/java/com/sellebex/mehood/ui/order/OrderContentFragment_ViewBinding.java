@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the three views by id; a missing id or wrong view type throws IllegalStateException when

@@ -90,7 +90,7 @@ public class HotelDetailPop extends BasePop {
         banner.setIndicatorSelectedColorRes(R.color.white);
         banner.setIndicatorNormalColorRes(R.color.black_t10);
         // Banner pages advance every 3000 ms.
-        banner.setDelayTime(3000);
+        banner.setLoopTime(3000);
 
         tvHotelName.setText(mData.getName());
         tvHotelAddress.setText(mData.getAddress().getInformation());

@@ -30,9 +30,9 @@ import com.sellebex.mehood.util.DateTimeUtil;
 import com.sellebex.mehood.util.LogUtil;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
@@ -327,7 +327,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
             banner.setIndicatorSelectedColorRes(R.color.white);
             banner.setIndicatorNormalColorRes(R.color.black_t10);
             // Auto-play interval in milliseconds.
-            banner.setDelayTime(3000);
+            banner.setLoopTime(3000);
 
             // 简介
             tvName.setText(hotelDetailEntity.getName());

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

@@ -24,9 +24,9 @@ import com.sellebex.mehood.ui.reserve.CreateOrderEntity;
 import com.sellebex.mehood.util.LogUtil;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.dialog.MyProgressDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.widget.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the fragment's view fields from the layout and sends tv_sure clicks to onViewClicked.
