@@ -10,6 +10,8 @@ import androidx.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.common.Constants;
 import com.sellebex.mehood.util.DateTimeUtil;
@@ -93,6 +95,9 @@ public class MyApp extends SuperApplication {
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
+
+        // 下载器（版本更新用）
+        FileDownloader.setup(this);
     }
 
 

@@ -1,0 +1,48 @@
+package com.sellebex.mehood.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sellebex.mehood.Host;
+import com.sellebex.mehood.R;
+import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.ui.home.HomeFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the launcher shows the splash ad, counts down 3 s and opens the main screen's home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Test
+    public void launcherShowsAdThenMainWithHomeTab() {
+        Host.backend();
+        MyApp.getInstances().setShowPrivate(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The fetched ad picture is cached for the next start.
+        Host.waitFor(() -> MyApp.getInstances().getSplashBg().endsWith(".png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Host.waitFor(() -> main.findViewById(R.id.tv_day_num) != null);
+        assertTrue(main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("0") instanceof HomeFragment);
+        assertEquals("1晚", ((TextView) main.findViewById(R.id.tv_day_num)).getText().toString());
+    }
+}

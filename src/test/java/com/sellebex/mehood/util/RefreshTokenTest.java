@@ -1,0 +1,85 @@
+package com.sellebex.mehood.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sellebex.mehood.Host;
+import com.sellebex.mehood.base.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the token is renewed before a screen loads only when it is near its expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class RefreshTokenTest {
+    private final List<String> calls = new ArrayList<>();
+    private MyApp app;
+
+    @Before
+    public void setUp() {
+        Host.backend();
+        app = MyApp.getInstances();
+    }
+
+    private void update() {
+        RefreshToken refreshToken = new RefreshToken();
+        refreshToken.setOnUpdateListener(new RefreshToken.OnUpdate() {
+            @Override
+            public void onFinish() {
+                calls.add("finish");
+            }
+
+            @Override
+            public void onError() {
+                calls.add("error");
+            }
+        });
+        refreshToken.updateToken();
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void guestAndFreshTokenGoStraightOn() {
+        app.setToken("");
+        update();
+        app.setToken("not-checked");
+        app.setExpiredTime(now() + 5 * 24 * 3600);
+        update();
+        // Both finished at once, without a request (the fresh token is not valid on the stand-in).
+        assertEquals(List.of("finish", "finish"), calls);
+        assertEquals("not-checked", app.getToken());
+    }
+
+    @Test
+    public void tokenNearExpiryIsRenewedFirst() throws Exception {
+        JSONObject login = Host.login("13700137000");
+        app.setToken(login.getString("authorization"));
+        app.setExpiredTime(now() + 60);
+        update();
+        assertTrue(calls.isEmpty());
+        Host.waitFor(() -> !calls.isEmpty());
+        assertEquals(List.of("finish"), calls);
+        assertNotEquals(login.getString("authorization"), app.getToken());
+        assertTrue(app.getExpiredTime() > now() + 24 * 3600);
+    }
+
+    @Test
+    public void rejectedRenewalClearsTheToken() {
+        app.setToken("unknown-token");
+        app.setExpiredTime(now() - 10);
+        update();
+        Host.waitFor(() -> !calls.isEmpty());
+        assertEquals(List.of("error"), calls);
+        assertEquals("", app.getToken());
+    }
+}
