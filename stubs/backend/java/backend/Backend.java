@@ -37,12 +37,12 @@ public final class Backend {
     static final String SEED = "stubs/backend/seed.json";
     private final HttpServer server;
     private final ExecutorService pool;
-    private final Store store;
+    private Store store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private Backend(HttpServer server) throws IOException {
         this.server = server;
-        this.store = Store.load(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8), url());
+        reset();
         this.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -67,6 +67,15 @@ public final class Backend {
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Thread.currentThread().join();
+    }
+
+    /** Back to the seed: what earlier requests changed is forgotten. */
+    public void reset() {
+        try {
+            store = Store.load(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8), url());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public int port() {

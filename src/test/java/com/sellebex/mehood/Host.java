@@ -4,27 +4,56 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.ui.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 /**
  * Test helper: the backend stand-in in-process (one per JVM, on a free loopback port, the app
- * pointed at it by the mehood.api setting) and a wait that runs the main looper while the app's
- * requests are answered.
+ * pointed at it by the mehood.api setting, back to its seed for every test), and waits that run
+ * the main looper while the app's requests are answered.
  */
 public final class Host {
     private static Backend backend;
 
     private Host() {
+    }
+
+    /** For @Before: the stand-in at its seed, a fresh event bus, no privacy notice. */
+    public static Backend start() {
+        backend().reset();
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        MyApp.getInstances().setShowPrivate(false);
+        return backend;
     }
 
     public static synchronized Backend backend() {
@@ -43,6 +72,13 @@ public final class Host {
                 .getJSONObject("result");
     }
 
+    /** The app holds a login of this seeded user, as after the login screen. */
+    public static void signIn(String tel) throws Exception {
+        JSONObject login = login(tel);
+        MyApp.getInstances().setToken(login.getString("authorization"));
+        MyApp.getInstances().setExpiredTime(login.getInt("expired_time"));
+    }
+
     /** A form post to the stand-in; returns its JSON envelope. */
     public static JSONObject post(String path, String... fields) throws IOException, org.json.JSONException {
         FormBody.Builder form = new FormBody.Builder();
@@ -51,6 +87,31 @@ public final class Host {
         }
         Request request = new Request.Builder().url(backend().url() + path).post(form.build()).build();
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** MainActivity started as after the splash, with its home tab loaded. */
+    public static ActivityController<MainActivity> main() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().findViewById(R.id.tv_day_num) != null);
+        return controller;
+    }
+
+    public static NavController nav(MainActivity activity) {
+        return NavHostFragment.findNavController(activity.getSupportFragmentManager().getPrimaryNavigationFragment());
+    }
+
+    /** The screen the nav graph shows now. */
+    public static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -68,5 +129,15 @@ public final class Host {
             }
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Lets real and looper time pass together, for SDKs that work on their own threads. */
+    public static void pump(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashActivityTest {
     @Test
     public void launcherShowsAdThenMainWithHomeTab() {
-        Host.backend();
-        MyApp.getInstances().setShowPrivate(false);
+        Host.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // The fetched ad picture is cached for the next start.
         Host.waitFor(() -> MyApp.getInstances().getSplashBg().endsWith(".png"));

@@ -24,7 +24,7 @@ public class RefreshTokenTest {
 
     @Before
     public void setUp() {
-        Host.backend();
+        Host.start();
         app = MyApp.getInstances();
     }
 
