@@ -69,6 +69,12 @@ public final class OrderScreens {
         return (OrderDetailFragment) Host.screen(activity);
     }
 
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per looper turn). */
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
