@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity {
         // the send fails, and the back button returns via showPrevious.
         viewFlipperLogin.setInAnimation(this, R.anim.anim_right_in);
         viewFlipperLogin.setOutAnimation(this, R.anim.anim_left_out);
-        viewFlipperLogin.showNext();
+        viewFlipperLogin.setDisplayedChild(1);
 
         Call<ResponseBody> call = request.getLoginCode("code", phone);
         call.enqueue(new Callback<ResponseBody>() {
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity {
         }
         viewFlipperRegister.setInAnimation(this, R.anim.anim_right_in);
         viewFlipperRegister.setOutAnimation(this, R.anim.anim_left_out);
-        viewFlipperRegister.showNext();
+        viewFlipperRegister.setDisplayedChild(1);
         // The send request carries name, sex and phone. The later verification sends only phone,
         // code and codeIdRegister.
         Call<ResponseBody> call = request.getRegisterCode("registerWithCodeSend", name, sex, phone);

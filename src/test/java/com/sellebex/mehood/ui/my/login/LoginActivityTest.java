@@ -1,0 +1,95 @@
+package com.sellebex.mehood.ui.my.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+
+import com.sellebex.mehood.Host;
+import com.sellebex.mehood.R;
+import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.ui.my.MyTab;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String TEL = "13800138000";
+
+    @Before
+    public void setUp() {
+        Host.start();
+        MyApp.getInstances().setToken("");
+    }
+
+    private LoginActivity fromMyTab() {
+        MainActivity main = MyTab.open();
+        MyTab.tap(main, R.id.ll_login);
+        return MyTab.started(main, LoginActivity.class);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        Host.pump(0);
+    }
+
+    /** Job 39: phone → code requested → the code typed logs in; a wrong code gets the stand-in's message. */
+    @Test
+    public void smsCodeLogsIn() {
+        LoginActivity login = fromMyTab();
+        type(login, R.id.et_phone_login, TEL);
+        login.findViewById(R.id.tv_get_code_login).performClick();
+        Host.waitFor(() -> "验证码发送成功".equals(Host.toast()));
+        assertEquals("验证码已发送至+86  " + TEL, Host.text(login.findViewById(android.R.id.content), R.id.tv_get_code_phone_login));
+        String code = Host.backend().lastCode(TEL);
+
+        type(login, R.id.et_code, code.equals("0000") ? "1111" : "0000");
+        Host.waitFor(() -> "验证码错误".equals(Host.toast()));
+        assertEquals("", MyApp.getInstances().getToken());
+
+        type(login, R.id.et_code, code);
+        Host.waitFor(login::isFinishing);
+        assertEquals("登录成功", Host.toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(MyApp.getInstances().getToken().isEmpty());
+        assertTrue(MyApp.getInstances().getExpiredTime() > System.currentTimeMillis() / 1000);
+    }
+
+    /** Job 39: only a valid phone enables the code button; resend waits out the 60-second timer. */
+    @Test
+    public void codeButtonAndResendTimer() {
+        LoginActivity login = fromMyTab();
+        type(login, R.id.et_phone_login, "1380013800");
+        assertFalse(login.findViewById(R.id.tv_get_code_login).isEnabled());
+        type(login, R.id.et_phone_login, TEL);
+        assertTrue(login.findViewById(R.id.tv_get_code_login).isEnabled());
+        login.findViewById(R.id.tv_get_code_login).performClick();
+        Host.waitFor(() -> "验证码发送成功".equals(Host.toast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(Host.text(login.findViewById(android.R.id.content), R.id.tv_get_code_again_login).endsWith("秒重新发送"));
+        assertFalse(login.findViewById(R.id.tv_get_code_again_login).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("获取验证码", Host.text(login.findViewById(android.R.id.content), R.id.tv_get_code_again_login));
+        assertTrue(login.findViewById(R.id.tv_get_code_again_login).isEnabled());
+
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_get_code_again_login).performClick();
+        Host.waitFor(() -> "验证码发送成功".equals(Host.toast()));
+        // The resend stays on the code page.
+        assertEquals(1, ((ViewFlipper) login.findViewById(R.id.view_flipper_login)).getDisplayedChild());
+    }
+}
