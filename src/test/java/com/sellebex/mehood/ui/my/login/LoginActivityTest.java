@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,51 @@ public class LoginActivityTest {
         Host.waitFor(() -> "验证码发送成功".equals(Host.toast()));
         // The resend stays on the code page.
         assertEquals(1, ((ViewFlipper) login.findViewById(R.id.view_flipper_login)).getDisplayedChild());
+    }
+
+    private void register(LoginActivity login, String name, int sex, String tel) {
+        type(login, R.id.et_name_register, name);
+        type(login, R.id.et_phone_register, tel);
+        if (sex > 0) {
+            login.findViewById(R.id.tv_sex_register).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(sex - 1);
+            Host.pump(0); // ButterKnife lets the next click through once the looper ran
+        }
+        login.findViewById(R.id.tv_get_code_register).performClick();
+        Host.pump(0);
+    }
+
+    /** Job 40: name, sex (picker), phone → code → verified → logged in as the new user. */
+    @Test
+    public void registrationLogsIn() {
+        LoginActivity login = fromMyTab();
+        login.findViewById(R.id.tv_to_register).performClick();
+        register(login, "赵六", 2, "13600136000");
+        Host.waitFor(() -> "验证码发送成功".equals(Host.toast()));
+        assertEquals("女", Host.text(login.findViewById(android.R.id.content), R.id.tv_sex_register));
+        ((EditText) login.findViewById(R.id.et_code_register).findViewById(R.id.et_code))
+                .setText(Host.backend().lastCode("13600136000"));
+        Host.waitFor(login::isFinishing);
+        assertEquals("注册成功", Host.toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(MyApp.getInstances().getToken().isEmpty());
+        assertEquals("赵六", Host.backend().user("13600136000").name);
+        assertEquals(2, Host.backend().user("13600136000").sex);
+    }
+
+    /** Job 40: name, phone and sex are required before a code is asked; a known phone gets the stand-in's message. */
+    @Test
+    public void registrationChecks() {
+        LoginActivity login = fromMyTab();
+        ViewFlipper page = login.findViewById(R.id.view_flipper_register);
+        register(login, "赵六", 0, "13600136000");
+        assertEquals("请选择性别！", Host.toast());
+        register(login, "", 1, "13600136000");
+        assertEquals("请输入姓名！", Host.toast());
+        register(login, "赵六", 1, "1360013600");
+        assertEquals("请输入正确的手机号！", Host.toast());
+        assertEquals(0, page.getDisplayedChild());
+        register(login, "张三", 1, TEL);
+        Host.waitFor(() -> "该手机号已注册，请直接登录".equals(Host.toast()));
     }
 }
