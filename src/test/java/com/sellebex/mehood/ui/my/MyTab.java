@@ -2,12 +2,23 @@ package com.sellebex.mehood.ui.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 
@@ -38,5 +49,36 @@ public final class MyTab {
             throw new AssertionError("not started: " + type.getSimpleName() + " but " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * WeChat's auth answer, sent back the way WeChat sends it (through the SDK's message channel
+     * to the app's WXEntryActivity); the answer is handled and the activity returned.
+     */
+    public static WXEntryActivity wechatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "mehoodinfo_wx_login";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = MyApp.getContext().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.launchMode = 0;
+        MMessageActV2.send(MyApp.getContext(), args);
+        Intent intent = shadowOf((Application) MyApp.getContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
+
+    /** The name of the user the app's token belongs to, asked of the stand-in. */
+    public static String whoAmI() throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(Host.backend().url() + "api/app/user.php")
+                .header("authorization", MyApp.getInstances().getToken())
+                .post(new FormBody.Builder().add("action", "userinfo").build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JSONObject(body).getJSONObject("result").getJSONObject("member").getString("name");
     }
 }

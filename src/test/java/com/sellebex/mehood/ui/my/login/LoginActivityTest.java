@@ -16,6 +16,7 @@ import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.my.MyTab;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.time.Duration;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +140,34 @@ public class LoginActivityTest {
         assertEquals(0, page.getDisplayedChild());
         register(login, "张三", 1, TEL);
         Host.waitFor(() -> "该手机号已注册，请直接登录".equals(Host.toast()));
+    }
+
+    /** Job 41: WeChat absent is said; WeChat's answer "lisi" logs in as the bound user 李四. */
+    @Test
+    public void wechatLogin() throws Exception {
+        LoginActivity login = fromMyTab();
+        login.findViewById(R.id.img_wx).performClick();
+        assertEquals("您还未安装微信客户端", Host.toast());
+        MyTab.wechatAnswers(BaseResp.ErrCode.ERR_OK, "lisi");
+        Host.waitFor(login::isFinishing);
+        assertEquals("登录成功", Host.toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("李四", MyTab.whoAmI());
+    }
+
+    /** Job 41: a cancelled answer only closes the wait; an unbound WeChat gets the stand-in's message. */
+    @Test
+    public void wechatCancelledOrUnbound() {
+        LoginActivity login = fromMyTab();
+        login.findViewById(R.id.img_wx).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(MyTab.wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, "").isFinishing());
+        Host.pump(0);
+        assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MyTab.wechatAnswers(BaseResp.ErrCode.ERR_OK, "stranger");
+        Host.waitFor(() -> Host.toast().startsWith("该微信尚未绑定账号"));
+        assertFalse(login.isFinishing());
+        assertEquals("", MyApp.getInstances().getToken());
     }
 }
