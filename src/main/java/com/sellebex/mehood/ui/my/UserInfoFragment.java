@@ -424,11 +424,12 @@ public class UserInfoFragment extends BaseFragment {
                     }
                     if (result.isSuccess()) {
                         showShortToast("修改成功！");
-                        // The cached entity takes the sent values so the lock checks below, and
-                        // later saves, see the updated state.
-                        entity.getVip().setBirth(birth);
-                        entity.getVip().setEmail(email);
-                        entity.getVip().setIdNo(idNo);
+                        // The cached entity takes the sent values where it was still empty (the
+                        // others were sent empty), so the lock checks below, and later saves, see
+                        // the updated state.
+                        if (isEmpty(entity.getVip().getBirth())) entity.getVip().setBirth(birth);
+                        if (isEmpty(entity.getVip().getEmail())) entity.getVip().setEmail(email);
+                        if (isEmpty(entity.getVip().getIdNo())) entity.getVip().setIdNo(idNo);
 
                         if (!isEmpty(entity.getVip().getEmail())) {
                             etEmail.setEnabled(false);

@@ -1,0 +1,115 @@
+package com.sellebex.mehood.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sellebex.mehood.Host;
+import com.sellebex.mehood.R;
+import com.sellebex.mehood.ui.MainActivity;
+
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoFragmentTest {
+    private MainActivity main;
+    private View root;
+
+    @Before
+    public void setUp() {
+        Host.start();
+    }
+
+    /** The profile screen from the my tab, filled for this user. */
+    private void open(String tel, String name) throws Exception {
+        Host.signIn(tel);
+        main = MyTab.open();
+        MyTab.tap(main, R.id.tv_user_info);
+        Host.waitFor(() -> Host.screen(main) instanceof UserInfoFragment);
+        root = Host.screen(main).getView();
+        Host.waitFor(() -> name.equals(Host.text(root, R.id.tv_name)));
+    }
+
+    private void tap(int id) {
+        root.findViewById(id).performClick();
+        Host.pump(0);
+    }
+
+    private void save(String toast) {
+        tap(R.id.tv_save);
+        Host.waitFor(() -> toast.equals(Host.toast()));
+    }
+
+    /** A birthday already set opens no picker. */
+    private void noPicker() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(R.id.fl_bir);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** Job 43: a new profile gets birthday (picker), email, ID type and number; they lock once saved. */
+    @Test
+    public void profileSaved() throws Exception {
+        open("13700137000", "王五");
+        assertEquals("男", Host.text(root, R.id.tv_sex));
+        assertEquals("未绑定", Host.text(root, R.id.tv_wx));
+        tap(R.id.fl_bir);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 5, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.pump(0);
+        assertEquals("1995-06-15", Host.text(root, R.id.tv_bir));
+        ((EditText) root.findViewById(R.id.et_email)).setText("wangwu@example.com");
+        tap(R.id.radio_1);
+        ((EditText) root.findViewById(R.id.et_id_no)).setText("11010519950615123X");
+        save("修改成功！");
+
+        Store.User user = Host.backend().user("13700137000");
+        assertEquals("1995-06-15", user.birth);
+        assertEquals("wangwu@example.com", user.email);
+        assertEquals("01", user.idType);
+        assertEquals("11010519950615123X", user.idNo);
+        assertFalse(root.findViewById(R.id.et_email).isEnabled());
+        assertFalse(root.findViewById(R.id.et_id_no).isEnabled());
+        assertEquals(View.GONE, root.findViewById(R.id.fl_id_type).getVisibility());
+        noPicker();
+    }
+
+    /** Job 43: ID type and number go together, the stand-in checks the number, set fields stay locked. */
+    @Test
+    public void idChecksAndLockedFields() throws Exception {
+        open("13800138000", "张三");
+        assertEquals("1990-05-01", Host.text(root, R.id.tv_bir));
+        assertFalse(root.findViewById(R.id.et_email).isEnabled());
+        noPicker();
+
+        EditText idNo = root.findViewById(R.id.et_id_no);
+        idNo.setText("E12345678");
+        save("请选择证件类型!");
+        tap(R.id.radio_1);
+        idNo.setText("");
+        save("请输入证件号码!");
+        idNo.setText("E12345678");
+        save("身份证号码格式不正确");
+        assertTrue(idNo.isEnabled());
+        tap(R.id.radio_2);
+        save("修改成功！");
+        assertEquals("16", Host.backend().user("13800138000").idType);
+        // After a save the birthday and email set before are still locked.
+        noPicker();
+        assertFalse(root.findViewById(R.id.et_email).isEnabled());
+    }
+}
