@@ -1,0 +1,136 @@
+package com.sellebex.mehood.ui.room;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.haibin.calendarview.Calendar;
+import com.sellebex.mehood.Host;
+import com.sellebex.mehood.R;
+import com.sellebex.mehood.ui.MainActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers for the hotel page and the screens it leads to (jobs 16-33). */
+public final class HotelPage {
+    private HotelPage() {
+    }
+
+    /**
+     * Host.start(), and ButterKnife's click guard open again: it closes on a click until the main
+     * looper runs its reopening, which a test that ended right after a click never let happen.
+     */
+    public static void start() {
+        Host.start();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Taps the view as the user does, then lets the main looper run. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens hotel mid by the home screen's own nav action; returns the page's root once its rooms show. */
+    public static View open(MainActivity main, int mid) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", mid);
+        Host.nav(main).navigate(R.id.action_mainFragment_to_roomListFragment, bundle);
+        Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment
+                && rows(Host.screen(main).getView(), R.id.recycler_view).size() > 0);
+        return Host.screen(main).getView();
+    }
+
+    /** The laid-out rows of the RecyclerView id under root. */
+    public static List<View> rows(View root, int id) {
+        List<View> rows = new ArrayList<>();
+        if (root != null) {
+            RecyclerView list = root.findViewById(id);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The row under root's list id whose tv_name reads name. */
+    public static View row(View root, int id, String name) {
+        for (View row : rows(root, id)) {
+            if (name.equals(Host.text(row, R.id.tv_name))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The content of the popup shown last. */
+    public static View popup() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null ? null : window.getContentView();
+    }
+
+    /** yyyy-MM-dd of today plus days. */
+    public static String day(int days) {
+        return LocalDate.now().plusDays(days).toString();
+    }
+
+    /** In the shown TimeChosePop, taps the days today+from and today+to, then 确定 (tv_chose). */
+    public static void chooseDates(int from, int to) {
+        View pop = popup();
+        tapDay(pop, LocalDate.now().plusDays(from));
+        tapDay(pop, LocalDate.now().plusDays(to));
+        tap(pop.findViewById(R.id.tv_chose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static void tapDay(View pop, LocalDate date) {
+        for (int tries = 0; tries < 4; tries++) {
+            View cell = find(pop.findViewById(R.id.calendarView), date);
+            if (cell != null) {
+                tap(cell);
+                return;
+            }
+            tap(pop.findViewById(R.id.img_next));
+        }
+        throw new AssertionError("no day " + date);
+    }
+
+    private static View find(View view, LocalDate date) {
+        if (view.getTag() instanceof Calendar) {
+            Calendar c = (Calendar) view.getTag();
+            if (c.getYear() == date.getYear() && c.getMonth() == date.getMonthValue() && c.getDay() == date.getDayOfMonth()) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), date);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
