@@ -23,6 +23,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers for the hotel page and the screens it leads to (jobs 16-33). */
@@ -43,6 +48,17 @@ public final class HotelPage {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A form post to the stand-in as the signed-in user tel, as the app sends it; returns the JSON envelope. */
+    public static JSONObject postAs(String tel, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(Host.backend().url() + path)
+                .header("authorization", Host.login(tel).getString("authorization")).post(form.build()).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
     /** Taps the view as the user does, then lets the main looper run. */
