@@ -636,8 +636,10 @@ public class OrderDetailFragment extends BaseFragment {
                     if (entity.isSuccess()) {
                         showShortToast("删除成功");
                         // The deleted order no longer exists, so leave this screen instead of
-                        // reloading it, then tell list screens to refresh.
+                        // reloading it, then tell list screens to refresh. It stops listening first,
+                        // or its own subscription would reload the missing order.
                         NavHostFragment.findNavController(OrderDetailFragment.this).navigateUp();
+                        EventBus.getDefault().unregister(OrderDetailFragment.this);
                         EventBus.getDefault().post(new OrderEvent(1));
                     } else {
                         entity.getError();

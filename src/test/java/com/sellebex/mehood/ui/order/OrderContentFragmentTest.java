@@ -2,6 +2,7 @@ package com.sellebex.mehood.ui.order;
 
 import static com.sellebex.mehood.ui.order.OrderScreens.rows;
 import static com.sellebex.mehood.ui.order.OrderScreens.shown;
+import static com.sellebex.mehood.ui.order.OrderScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -104,6 +106,41 @@ public class OrderContentFragmentTest {
         refresh.autoLoadMore();
         Host.pump(1000);
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    /** Job 36: cancel and delete from the list, each after its confirm dialog; every page follows. */
+    @Test
+    public void cancelThenDeleteFromTheList() throws Exception {
+        Host.signIn("13800138000");
+        double balance = Host.backend().user("13800138000").balance;
+        OrderFragment tab = OrderScreens.ordersTab(Host.main().get());
+        RecyclerView list = OrderScreens.page(tab, 0);
+        // The dialog's 取消 leaves the order as it is.
+        tap(rows(list, 3).get(0), R.id.tv_cancel);
+        assertEquals("取消订单", Host.text(dialog(), R.id.txt_title));
+        tap(dialog(), R.id.btn_neg);
+        assertEquals(3, Host.backend().order(1001).status);
+
+        tap(rows(list).get(0), R.id.tv_cancel);
+        tap(dialog(), R.id.btn_pos);
+        Host.waitFor(() -> "取消成功".equals(Host.toast()));
+        assertEquals(5, Host.backend().order(1001).status);
+        assertEquals(balance + Host.backend().order(1001).price, Host.backend().user("13800138000").balance, 0.001);
+        Host.waitFor(() -> "已取消".equals(Host.text(rows(list).get(0), R.id.tv_state)));
+        assertTrue(shown(rows(list).get(0), R.id.tv_del) && !shown(rows(list).get(0), R.id.tv_cancel));
+        RecyclerView toStay = OrderScreens.page(tab, 2);
+        Host.waitFor(() -> rows(toStay).get(0) instanceof TextView);
+
+        tap(rows(list).get(0), R.id.tv_del);
+        assertEquals("删除订单", Host.text(dialog(), R.id.txt_title));
+        tap(dialog(), R.id.btn_pos);
+        Host.waitFor(() -> "删除成功".equals(Host.toast()));
+        assertTrue(Host.backend().order(1001).deleted);
+        rows(list, 2);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** A one-night 门市价 booking in the signed-in user's name, as the booking form sends it. */

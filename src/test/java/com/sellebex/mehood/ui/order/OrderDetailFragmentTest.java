@@ -141,6 +141,33 @@ public class OrderDetailFragmentTest {
         assertEquals(Host.backend().order(1003).price, Host.screen(activity).getArguments().getDouble("price"), 0.001);
     }
 
+    /** Job 36: cancel on the detail reloads it cancelled and the list behind it; delete leaves for the list. */
+    @Test
+    public void cancelThenDeleteFromTheDetail() throws Exception {
+        Host.signIn("13800138000");
+        MainActivity activity = Host.main().get();
+        OrderFragment tab = OrderScreens.ordersTab(activity);
+        OrderScreens.rows(OrderScreens.page(tab, 2), 1);
+        View root = OrderScreens.detail(activity, 1001).getRootView();
+        assertTrue(shown(root, R.id.tv_cancel) && !shown(root, R.id.tv_del));
+        tap(root, R.id.tv_cancel);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_pos);
+        Host.waitFor(() -> "已取消".equals(Host.text(root, R.id.tv_state_1)));
+        assertEquals("取消成功", Host.toast());
+        assertTrue(shown(root, R.id.tv_del) && !shown(root, R.id.tv_cancel) && !shown(root, R.id.fl_room_chose));
+        // Back on the list, 待入住 has been reloaded empty.
+        activity.onBackPressed();
+        Host.waitFor(() -> OrderScreens.rows(OrderScreens.page(tab, 2)).get(0) instanceof TextView);
+
+        View again = OrderScreens.detail(activity, 1001).getRootView();
+        tap(again, R.id.tv_del);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_pos);
+        Host.waitFor(() -> Host.screen(activity) instanceof com.sellebex.mehood.ui.MainFragment);
+        assertEquals("删除成功", Host.toast());
+        assertTrue(Host.backend().order(1001).deleted);
+        OrderScreens.rows(OrderScreens.page(tab, 0), 2);
+    }
+
     static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();

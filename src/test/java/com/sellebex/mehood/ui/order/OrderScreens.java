@@ -31,7 +31,7 @@ public final class OrderScreens {
 
     /** The list of the status page at index (0 全部, 1 待付款, 2 待入住, 3 已完成). */
     public static RecyclerView page(OrderFragment tab, int index) {
-        ViewPager pager = tab.getView().findViewById(R.id.view_pager);
+        ViewPager pager = tab.getRootView().findViewById(R.id.view_pager);
         OrderContentFragment page = (OrderContentFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.getRootView().findViewById(R.id.recycler_view);
     }
