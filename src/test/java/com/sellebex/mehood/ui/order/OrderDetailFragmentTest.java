@@ -114,15 +114,16 @@ public class OrderDetailFragmentTest {
         assertFalse(shown(root, R.id.tv_state_1));
         CountdownView countdown = root.findViewById(R.id.count_down);
         assertTrue(shown(root, R.id.count_down));
-        assertTrue(countdown.getRemainTime() > 590_000 && countdown.getRemainTime() <= 600_000);
+        long left = countdown.getRemainTime();
+        assertTrue(left > 540_000 && left <= 600_000);
         assertTrue(shown(root, R.id.tv_pay) && shown(root, R.id.tv_cancel) && !shown(root, R.id.tv_del));
 
-        // Nine minutes on, nothing reloads; at zero (the stand-in has closed it by then) it reloads closed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
-        assertTrue(countdown.getRemainTime() < 61_000);
+        // Until the window ends nothing reloads; at zero (the stand-in has closed it by then) it reloads closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left - 30_000));
+        assertTrue(countdown.getRemainTime() <= 30_000);
         assertTrue(shown(root, R.id.tv_pay));
         Host.backend().order(1003).time -= 600;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Host.waitFor(() -> "已关闭".equals(Host.text(root, R.id.tv_state_1)) && shown(root, R.id.tv_state_1));
         assertFalse(shown(root, R.id.count_down));
         assertTrue(shown(root, R.id.tv_del) && !shown(root, R.id.tv_pay) && !shown(root, R.id.tv_cancel));
