@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.amap.api.location.AMapLocationClient;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.SplashActivity;
 
@@ -39,7 +40,7 @@ import backend.Backend;
 /**
  * The start: stands in for the device. Runs the app under Robolectric as its launcher would,
  * with the backend stand-in in-process: the splash and its 3 s countdown, then the main screen's
- * home tab located at the stand-in's city. Prints what the screen shows and writes
+ * home tab located at the stand-in's city by a GPS fix. Prints what the screen shows and writes
  * target/start.png where this machine's Robolectric can render (StartPicture).
  * Run: mvn -q test -Dtest=Start (README).
  */
@@ -61,26 +62,39 @@ public class Start {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("com.sellebex.mehood", Context.MODE_PRIVATE).edit().putBoolean("isShowPrivate", false).apply();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            pump(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        System.out.println("splash -> " + next.getComponent().getShortClassName());
-        // 模拟 GPS 定位（带卫星数，高德才会采用）
+        // The device's GPS: on, a fix each second with a satellites count (AMap drops fixes
+        // without one) at 上海, a city of the stand-in's seed. AMap's high-accuracy single fix
+        // answers from the network first (cell/Wi-Fi and its server, none here: error 13) unless
+        // GPS fixed just before: this client in the last 2.8 s, or any client of the process in
+        // the last 5 s (by SystemClock.elapsedRealtime). Robolectric's clock starts at 0, so the
+        // first 2.8 s count as "just fixed"; the home tab locates after the 3 s splash, so a
+        // client of the device's own keeps GPS fixing, as other location users on a phone do.
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        new AMapLocationClient(app).startLocation();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            gps(lm, i);
+            pump(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        System.out.println("splash -> " + next.getComponent().getShortClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 150 && !shows(main.getWindow().getDecorView(), "上海"); i++) {
-            if (i % 10 == 0) {
-                shadowOf(lm).simulateLocation(fix(31.2304, 121.4737)); // 上海, a city of the stand-in's seed
-            }
+            gps(lm, i);
             pump(100);
         }
         return main;
+    }
+
+    static void gps(LocationManager lm, int step) {
+        if (step % 10 == 0) {
+            shadowOf(lm).simulateLocation(fix(31.2304, 121.4737));
+        }
     }
 
     static Location fix(double lat, double lng) {
