@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.haibin.calendarview.Calendar;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.ui.reserve.ReserveFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -77,6 +79,25 @@ public final class HotelPage {
         return Host.screen(main).getView();
     }
 
+    /**
+     * On the open hotel page, taps 预订 on the plan of that room, as the user does; returns the
+     * booking form once it shows its price (or null when the tap led elsewhere).
+     */
+    public static View reserve(MainActivity main, View page, String room, String plan) {
+        View row = row(page, R.id.recycler_view, room);
+        if (row.findViewById(R.id.ll_room).getVisibility() != View.VISIBLE) {
+            tap(row.findViewById(R.id.ll_top));
+            row = row(page, R.id.recycler_view, room);
+        }
+        tap(row(row, R.id.recycler_view, plan).findViewById(R.id.tv_reserve));
+        if (!(Host.screen(main) instanceof ReserveFragment)) {
+            return null;
+        }
+        View form = Host.screen(main).getView();
+        Host.waitFor(() -> Host.text(form, R.id.tv_total_price).startsWith("￥"));
+        return form;
+    }
+
     /** The laid-out rows of the RecyclerView id under root. */
     public static List<View> rows(View root, int id) {
         List<View> rows = new ArrayList<>();
@@ -99,6 +120,22 @@ public final class HotelPage {
         throw new AssertionError("no row " + name);
     }
 
+    /** The text of the view id under root that is not inside a list row (rows may reuse the id). */
+    public static String own(View root, int id) {
+        if (root.getId() == id) {
+            return ((TextView) root).getText().toString();
+        }
+        if (root instanceof ViewGroup && !(root instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String text = own(((ViewGroup) root).getChildAt(i), id);
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The content of the popup shown last. */
     public static View popup() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -111,11 +148,12 @@ public final class HotelPage {
         return LocalDate.now().plusDays(days).toString();
     }
 
-    /** In the shown TimeChosePop, taps the days today+from and today+to, then 确定 (tv_chose). */
-    public static void chooseDates(int from, int to) {
+    /** In the shown TimeChosePop, taps the days today+days[i] in turn, then 确定 (tv_chose). */
+    public static void chooseDates(int... days) {
         View pop = popup();
-        tapDay(pop, LocalDate.now().plusDays(from));
-        tapDay(pop, LocalDate.now().plusDays(to));
+        for (int day : days) {
+            tapDay(pop, LocalDate.now().plusDays(day));
+        }
         tap(pop.findViewById(R.id.tv_chose));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
