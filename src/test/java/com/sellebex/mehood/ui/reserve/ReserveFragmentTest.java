@@ -143,4 +143,130 @@ public class ReserveFragmentTest {
         assertEquals(money((nights[0] + nights[1]) * 2), HotelPage.own(pop, R.id.tv_price));
         assertEquals(HotelPage.own(pop, R.id.tv_price), Host.text(form, R.id.tv_total_price));
     }
+
+    /** Job 27: the hotel's coupons for this plan; the chosen one lowers the total and goes with the order. */
+    @Test
+    public void couponLowersTotalAndIsSent() throws Exception {
+        View form = form(0, 1, "会员预付·无早");
+        double night = nights(ZHANG, "pay", "", 0, 1)[0];
+        HotelPage.tap(form.findViewById(R.id.ll_coupon));
+        List<String> names = new ArrayList<>();
+        for (View row : HotelPage.rows(HotelPage.popup(), R.id.recycler_view)) {
+            names.add(Host.text(row, R.id.tv_name));
+        }
+        // Not the early-booking one (another plan) nor the expired one.
+        assertEquals(Arrays.asList("满300减50", "首晚8折券"), names);
+        HotelPage.tap(HotelPage.row(HotelPage.popup(), R.id.recycler_view, "满300减50"));
+        HotelPage.tap(HotelPage.popup().findViewById(R.id.tv_sure));
+        assertEquals("满300减50", Host.text(form, R.id.tv_coupon));
+        assertEquals(money(night - 50), Host.text(form, R.id.tv_total_price));
+
+        HotelPage.tap(form.findViewById(R.id.tv_submit_order));
+        Host.waitFor(() -> Host.screen(main) instanceof PayFragment);
+        Store.Order order = Host.backend().order(Host.screen(main).getArguments().getInt("id"));
+        assertEquals("C1001", order.coupon);
+        assertEquals(night - 50, order.price, 0.001);
+    }
+
+    /** Jobs 26-27 rule: a 折 coupon prices one room of the first night by its rate, another takes its amount off; the form and the breakdown agree. */
+    @Test
+    public void couponRuleInFormAndBreakdown() throws Exception {
+        View form = form(1, 3, "会员预付·无早");
+        HotelPage.tap(form.findViewById(R.id.img_plus));
+        double[] n = nights(ZHANG, "pay", "", 1, 3);
+        String[] coupons = {"首晚8折券", "满300减50", "满300减50"};
+        double[] totals = {n[0] * 0.8 + n[0] + n[1] * 2, (n[0] + n[1]) * 2 - 50, (n[0] + n[1]) * 2};
+        String[] shown = {"首晚8折券", "满300减50", "未使用"};
+        for (int i = 0; i < coupons.length; i++) {
+            // The third tap on the chosen coupon clears it.
+            HotelPage.tap(form.findViewById(R.id.ll_coupon));
+            HotelPage.tap(HotelPage.row(HotelPage.popup(), R.id.recycler_view, coupons[i]));
+            HotelPage.tap(HotelPage.popup().findViewById(R.id.tv_sure));
+            assertEquals(shown[i], Host.text(form, R.id.tv_coupon));
+            assertEquals(money(totals[i]), Host.text(form, R.id.tv_total_price));
+            HotelPage.tap(form.findViewById(R.id.tv_detail));
+            View pop = HotelPage.popup();
+            assertEquals(shown[i], Host.text(pop, R.id.tv_coupon));
+            assertEquals(money(totals[i]), HotelPage.own(pop, R.id.tv_price));
+            HotelPage.tap(pop.findViewById(R.id.img_close));
+        }
+    }
+
+    /** Job 28: the invoice screen picks an invoice for the order (or none), and the chosen one is sent as fpid. */
+    @Test
+    public void invoiceChosenAndSent() throws Exception {
+        int fpid = HotelPage.postAs(ZHANG, "api/app/invoice.php", "action", "create", "header", "上海云栖科技有限公司",
+                "no", "91310000MA1K000000").getJSONObject("result").getInt("fpid");
+        View form = form(0, 1, "会员预付·无早");
+        HotelPage.tap(form.findViewById(R.id.ll_invoice));
+        Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment);
+        View invoices = Host.screen(main).getView();
+        assertEquals(View.INVISIBLE, invoices.findViewById(R.id.state_layout).getVisibility());
+        HotelPage.tap(invoices.findViewById(R.id.switch_view));
+        Host.waitFor(() -> HotelPage.rows(invoices, R.id.recycler_view).size() == 1);
+        HotelPage.tap(HotelPage.rows(invoices, R.id.recycler_view).get(0));
+        Host.waitFor(() -> Host.screen(main) instanceof ReserveFragment);
+        assertEquals("上海云栖科技有限公司", Host.text(form, R.id.tv_invoice));
+
+        // Opened again with the choice: the switch is on; turning it off and leaving clears it.
+        HotelPage.tap(form.findViewById(R.id.ll_invoice));
+        Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment);
+        View again = Host.screen(main).getView();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.state_layout).getVisibility());
+        HotelPage.tap(again.findViewById(R.id.switch_view));
+        HotelPage.tap(again.findViewById(R.id.title_bar_back));
+        Host.waitFor(() -> Host.screen(main) instanceof ReserveFragment);
+        assertEquals("", Host.text(form, R.id.tv_invoice));
+
+        HotelPage.tap(form.findViewById(R.id.ll_invoice));
+        Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment);
+        View third = Host.screen(main).getView();
+        HotelPage.tap(third.findViewById(R.id.switch_view));
+        Host.waitFor(() -> HotelPage.rows(third, R.id.recycler_view).size() == 1);
+        HotelPage.tap(HotelPage.rows(third, R.id.recycler_view).get(0));
+        Host.waitFor(() -> Host.screen(main) instanceof ReserveFragment);
+        HotelPage.tap(form.findViewById(R.id.tv_submit_order));
+        Host.waitFor(() -> Host.screen(main) instanceof PayFragment);
+        assertEquals(fpid, Host.backend().order(Host.screen(main).getArguments().getInt("id")).fpid);
+    }
+
+    public static class Events {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void on(OrderEvent event) {
+            states.add(event.getState());
+        }
+    }
+
+    /** Job 29: name and phone are required; a pay-at-hotel plan is booked at once, the result page says so and the orders reload. */
+    @Test
+    public void submitNeedsNameAndPhoneThenBooks() throws Exception {
+        View form = form(0, 1, "会员到店付·无早");
+        android.widget.EditText name = form.findViewById(R.id.et_name);
+        android.widget.EditText phone = form.findViewById(R.id.et_phone);
+        name.setText("");
+        HotelPage.tap(form.findViewById(R.id.tv_submit_order));
+        assertEquals("请输入姓名！", Host.toast());
+        name.setText("张小三");
+        phone.setText("");
+        HotelPage.tap(form.findViewById(R.id.tv_submit_order));
+        assertEquals("请输入手机号！", Host.toast());
+        phone.setText("13811112222");
+        ((android.widget.EditText) form.findViewById(R.id.et_remark)).setText("高楼层");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        HotelPage.tap(form.findViewById(R.id.tv_submit_order));
+        Host.waitFor(() -> Host.screen(main) instanceof PayResultFragment);
+        View result = Host.screen(main).getView();
+        assertEquals("预定成功", Host.text(result, R.id.tv_state));
+        assertEquals(Arrays.asList(1), events.states);
+        Store.Order order = Host.backend().order(Host.screen(main).getArguments().getInt("id"));
+        assertEquals(3, order.status);
+        assertEquals("张小三", order.name);
+        assertEquals("13811112222", order.phone);
+        assertEquals("高楼层", order.remark);
+        assertEquals(HotelPage.day(0), order.start);
+    }
 }
