@@ -15,6 +15,7 @@ import com.haibin.calendarview.Calendar;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.ui.pay.PayFragment;
 import com.sellebex.mehood.ui.reserve.ReserveFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -96,6 +97,26 @@ public final class HotelPage {
         View form = Host.screen(main).getView();
         Host.waitFor(() -> Host.text(form, R.id.tv_total_price).startsWith("￥"));
         return form;
+    }
+
+    /**
+     * Signed in as tel (or a guest when null), books that plan of hotel 1's standard room for
+     * tonight and submits the form; returns the pay page it leads to.
+     */
+    public static View payPage(MainActivity main, String tel, String plan) throws Exception {
+        if (tel != null) {
+            Host.signIn(tel);
+        }
+        View form = reserve(main, open(main, 1), "高级大床房", plan);
+        if (tel == null) {
+            ((TextView) form.findViewById(R.id.et_name)).setText("赵六");
+            ((TextView) form.findViewById(R.id.et_phone)).setText("13600136000");
+        } else {
+            Host.waitFor(() -> Host.text(form, R.id.et_name).length() > 0);
+        }
+        tap(form.findViewById(R.id.tv_submit_order));
+        Host.waitFor(() -> Host.screen(main) instanceof PayFragment);
+        return Host.screen(main).getView();
     }
 
     /** The laid-out rows of the RecyclerView id under root. */
