@@ -34,7 +34,7 @@ public class WXPayEntryActivityTest {
     }
 
     /** WeChat's answer to a pay request, started on the app's WXPayEntryActivity as WeChat sends it. */
-    static void answer(int errCode, String prepayId) {
+    public static void answer(int errCode, String prepayId) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = prepayId;
