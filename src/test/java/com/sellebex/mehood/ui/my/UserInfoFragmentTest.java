@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
@@ -17,10 +25,18 @@ import com.sellebex.mehood.ui.MainActivity;
 
 import backend.Store;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +127,78 @@ public class UserInfoFragmentTest {
         // After a save the birthday and email set before are still locked.
         noPicker();
         assertFalse(root.findViewById(R.id.et_email).isEnabled());
+    }
+
+    /** Taps the item with this text in the action sheet shown last. */
+    private static void sheet(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Host.pump(0);
+    }
+
+    /** The activity the screen started for a result with this action. */
+    private Intent started(String action) {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(main).getNextStartedActivityForResult();
+        } while (!action.equals(request.intent.getAction()));
+        return request.intent;
+    }
+
+    private void answer(String action, int resultCode, Intent result) {
+        shadowOf(main).receiveResult(started(action), resultCode, result);
+        Host.pump(0);
+    }
+
+    /** The crop writes its 200x200 picture where it was told (a picture of the stand-in's here). */
+    private void cropAnswers() throws Exception {
+        Intent crop = started("com.android.camera.action.CROP");
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        okhttp3.Request get = new okhttp3.Request.Builder().url(Host.backend().url() + "img/new_head.png").build();
+        Files.write(new File(out.getPath()).toPath(), new OkHttpClient().newCall(get).execute().body().bytes());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Host.pump(0);
+    }
+
+    private static Intent picked() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        return new Intent().setData(Uri.fromFile(photo));
+    }
+
+    /** Job 44: a photo is taken, cropped, uploaded and set as the head; the new picture shows. */
+    @Test
+    public void avatarFromCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open("13700137000", "王五");
+        ImageView head = root.findViewById(R.id.img_user_head);
+        int placeholder = ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth();
+        tap(R.id.fl_head);
+        sheet("拍照");
+        answer("android.media.action.IMAGE_CAPTURE", Activity.RESULT_OK, picked());
+        cropAnswers();
+        Host.waitFor(() -> "修改成功！".equals(Host.toast()));
+        String thumb = Host.backend().user("13700137000").thumb;
+        assertTrue(thumb, thumb.matches("http://127.0.0.1:\\d+/upload/\\w+\\.jpg"));
+        // Glide shows the uploaded picture (the stand-in serves it back), not the default head.
+        Host.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() != placeholder);
+    }
+
+    /** Job 44: a picture picked from the gallery goes the same way; a cancelled crop uploads nothing. */
+    @Test
+    public void avatarFromGallery() throws Exception {
+        open("13800138000", "张三");
+        tap(R.id.fl_head);
+        sheet("从相册选择");
+        answer(Intent.ACTION_PICK, Activity.RESULT_OK, picked());
+        answer("com.android.camera.action.CROP", Activity.RESULT_CANCELED, null);
+        assertTrue(Host.backend().user("13800138000").thumb.startsWith("/img/"));
+        tap(R.id.fl_head);
+        sheet("从相册选择");
+        answer(Intent.ACTION_PICK, Activity.RESULT_OK, picked());
+        cropAnswers();
+        Host.waitFor(() -> "修改成功！".equals(Host.toast()));
+        assertTrue(Host.backend().user("13800138000").thumb.contains("/upload/"));
     }
 }
