@@ -21,7 +21,9 @@ import android.widget.ImageView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import backend.Store;
 
@@ -200,5 +202,38 @@ public class UserInfoFragmentTest {
         cropAnswers();
         Host.waitFor(() -> "修改成功！".equals(Host.toast()));
         assertTrue(Host.backend().user("13800138000").thumb.contains("/upload/"));
+    }
+
+    /** Job 45: WeChat's answer → its user info → bindByWx → bound. */
+    @Test
+    public void bindWechat() throws Exception {
+        open("13700137000", "王五");
+        tap(R.id.fl_wx);
+        assertEquals("您还未安装微信客户端", Host.toast());
+        assertFalse(root.findViewById(R.id.fl_wx).isEnabled());
+        MyTab.wechatAnswers(BaseResp.ErrCode.ERR_OK, "wangwu");
+        Host.waitFor(() -> "绑定成功".equals(Host.toast()));
+        assertEquals("union_wangwu", Host.backend().user("13700137000").unionid);
+        assertEquals("微信用户wangwu", Host.backend().user("13700137000").nickname);
+    }
+
+    /** Job 45: a bound account shows 已绑定 and is locked; a WeChat bound to another account is refused. */
+    @Test
+    public void bindWechatRules() throws Exception {
+        open("13800138000", "张三");
+        tap(R.id.fl_wx);
+        MyTab.wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, "");
+        Host.pump(0);
+        assertTrue(root.findViewById(R.id.fl_wx).isEnabled());
+        tap(R.id.fl_wx);
+        MyTab.wechatAnswers(BaseResp.ErrCode.ERR_OK, "lisi");
+        Host.waitFor(() -> "该微信已绑定其他账号".equals(Host.toast()));
+        assertEquals("", Host.backend().user("13800138000").unionid);
+
+        MyApp.getInstances().setToken("");
+        setUp();
+        open("13900139000", "李四");
+        assertEquals("已绑定", Host.text(root, R.id.tv_wx));
+        assertFalse(root.findViewById(R.id.fl_wx).isEnabled());
     }
 }
