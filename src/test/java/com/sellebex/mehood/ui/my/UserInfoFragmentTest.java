@@ -23,6 +23,7 @@ import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.ui.MainFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import backend.Store;
@@ -235,5 +236,26 @@ public class UserInfoFragmentTest {
         open("13900139000", "李四");
         assertEquals("已绑定", Host.text(root, R.id.tv_wx));
         assertFalse(root.findViewById(R.id.fl_wx).isEnabled());
+    }
+
+    /** Job 46: log out asks first; confirmed, the token is cleared and the my tab shows the guest. */
+    @Test
+    public void logOut() throws Exception {
+        open("13800138000", "张三");
+        tap(R.id.tv_edit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_neg).performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(MyApp.getInstances().getToken().isEmpty());
+        tap(R.id.tv_edit);
+        confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录吗？", Host.text(confirm.getWindow().getDecorView(), R.id.txt_msg));
+        confirm.findViewById(R.id.btn_pos).performClick();
+        Host.pump(0);
+        assertEquals("", MyApp.getInstances().getToken());
+        assertEquals(0, MyApp.getInstances().getExpiredTime());
+        Host.waitFor(() -> Host.screen(main) instanceof MainFragment);
+        Host.waitFor(() -> "登录/注册".equals(Host.text(main.findViewById(R.id.fl_content), R.id.tv_user_name)));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_user_phone).getVisibility());
     }
 }
