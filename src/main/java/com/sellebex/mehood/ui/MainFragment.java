@@ -51,9 +51,24 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initHeaderView() {
-        // Reads the arguments MainActivity put on the nav graph; each one present triggers its own
-        // navigation.
         new UpdateUtil(mContext).checkVersion();
+        // MainActivity puts the ad's arguments on the graph after its setContentView, which has
+        // already made this fragment, so they are read once the activity is set up.
+        mRootView.post(this::openFromGraph);
+
+        if (MyApp.getInstances().isShowPrivate()) {
+            new PrivatePop(mContext).showPopupWindow();
+        }
+
+        // Must be set before setData calls showFragment, which uses it.
+        fragmentManager = getChildFragmentManager();
+    }
+
+    /**
+     * Reads the arguments MainActivity put on the nav graph; each one present triggers its own
+     * navigation.
+     */
+    private void openFromGraph() {
         Map<String, NavArgument> map = NavHostFragment.findNavController(this).getGraph().getArguments();
         NavArgument idArg = map.get("id");
         NavArgument pidArg = map.get("pid");
@@ -73,13 +88,6 @@ public class MainFragment extends BaseFragment {
             bundle.putString("pid", pid);
             NavHostFragment.findNavController(this).navigate(R.id.action_mainFragment_to_hotelListFragment, bundle);
         }
-
-        if (MyApp.getInstances().isShowPrivate()) {
-            new PrivatePop(mContext).showPopupWindow();
-        }
-
-        // Must be set before setData calls showFragment, which uses it.
-        fragmentManager = getChildFragmentManager();
     }
 
     @Override
@@ -99,6 +107,8 @@ public class MainFragment extends BaseFragment {
                         // does not change.
                         if (isEmpty(MyApp.getInstances().getToken())) {
                             startActivity(LoginActivity.class);
+                            // The shown tab is checked again, so a tap after login still reaches orders.
+                            ((RadioButton) group.getChildAt(curPosition)).setChecked(true);
                         } else {
                             showFragment(1);
                         }
