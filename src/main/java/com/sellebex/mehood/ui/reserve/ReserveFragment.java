@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -111,7 +112,7 @@ public class ReserveFragment extends BaseFragment {
     private RoomEntity.RoomsBean.PriceBean priceBean;
     private HotelDetailEntity hotelEntity;
 
-    private List<CouponEntity> mDataCoupon;
+    private List<CouponEntity> mDataCoupon = new ArrayList<>();
     private PriceEntity mDataPrice;
     private CouponEntity couponEntity = null;
     private InvoiceEntity invoiceEntity = null;//发票信息

@@ -99,13 +99,22 @@ public class ReserveFragmentTest {
         assertEquals(money(night), Host.text(form, R.id.tv_total_price));
     }
 
-    /** Job 25 rule: a guest may book the rack rate, but a member plan asks for login first. */
+    /** Jobs 25, 27 rules: a guest may book the rack rate (no coupons), but a member plan asks for login first. */
     @Test
     public void guestBooksRackRateOnlyMemberPlansAskLogin() {
         View page = HotelPage.open(main, 1);
         View form = HotelPage.reserve(main, page, "高级大床房", "门市价");
         assertEquals("官网（游客）", Host.text(form, R.id.tv_reserve_type));
         assertEquals("", Host.text(form, R.id.et_name));
+        // A guest has no coupons: the list shows only its empty view, and confirming keeps the price.
+        String total = Host.text(form, R.id.tv_total_price);
+        HotelPage.tap(form.findViewById(R.id.ll_coupon));
+        List<View> coupons = HotelPage.rows(HotelPage.popup(), R.id.recycler_view);
+        assertEquals(1, coupons.size());
+        assertNull(coupons.get(0).findViewById(R.id.tv_name));
+        HotelPage.tap(HotelPage.popup().findViewById(R.id.tv_sure));
+        assertEquals("未使用", Host.text(form, R.id.tv_coupon));
+        assertEquals(total, Host.text(form, R.id.tv_total_price));
         Host.nav(main).navigateUp();
         Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment);
         assertNull(HotelPage.reserve(main, page, "高级大床房", "会员预付·无早"));
