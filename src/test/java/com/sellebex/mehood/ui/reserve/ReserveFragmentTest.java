@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.ui.MainActivity;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ReserveFragmentTest {
     private static final String ZHANG = "13800138000";
     private MainActivity main;
+    /** The hotel page the form was opened from. */
+    private View page;
 
     @Before
     public void setUp() {
@@ -63,12 +67,12 @@ public class ReserveFragmentTest {
     /** Signed in, opens hotel 1 for today+from .. today+to and books that plan of its standard room. */
     private View form(int from, int to, String plan) throws Exception {
         Host.signIn(ZHANG);
-        View page = HotelPage.open(main, 1);
+        page = HotelPage.open(main, 1);
         if (from != 0) {
-            Object shown = ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
+            Object shown = ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
             HotelPage.tap(page.findViewById(R.id.ll_choose_time));
             HotelPage.chooseDates(from, to);
-            Host.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter() != shown);
+            Host.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter() != shown);
         }
         View form = HotelPage.reserve(main, page, "高级大床房", plan);
         Host.waitFor(() -> Host.text(form, R.id.et_name).length() > 0);
@@ -123,7 +127,7 @@ public class ReserveFragmentTest {
         assertTrue(Host.screen(main) instanceof RoomListFragment);
     }
 
-    /** Job 25 rule: new dates on the form stay inside the plan's booking window and reprice the stay. */
+    /** Jobs 25, 16 rules: new dates on the form stay inside the plan's window and reprice the stay; the hotel page then reloads. */
     @Test
     public void formDatesStayInsidePlanWindow() throws Exception {
         View form = form(7, 8, "提前7天预订特惠");
@@ -134,6 +138,12 @@ public class ReserveFragmentTest {
         assertEquals(HotelPage.day(8).replace('-', '.') + "-" + HotelPage.day(10).replace('-', '.'), Host.text(form, R.id.tv_time));
         double[] nights = nights(ZHANG, "pay", "early7", 8, 10);
         Host.waitFor(() -> Host.text(form, R.id.tv_total_price).equals(money(nights[0] + nights[1])));
+        // Back on the hotel page, the rooms reload for the new dates.
+        Object shown = ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
+        HotelPage.tap(form.findViewById(R.id.title_bar_back));
+        Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment);
+        assertEquals("2晚", Host.text(page, R.id.tv_day_num));
+        Host.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter() != shown);
     }
 
     /** Job 26: the price breakdown: each night for the rooms, no coupon, the total. */
@@ -270,6 +280,8 @@ public class ReserveFragmentTest {
         Host.waitFor(() -> Host.screen(main) instanceof PayResultFragment);
         View result = Host.screen(main).getView();
         assertEquals("预定成功", Host.text(result, R.id.tv_state));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_detail).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_back).getVisibility());
         assertEquals(Arrays.asList(1), events.states);
         Store.Order order = Host.backend().order(Host.screen(main).getArguments().getInt("id"));
         assertEquals(3, order.status);
