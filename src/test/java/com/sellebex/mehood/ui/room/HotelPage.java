@@ -180,27 +180,31 @@ public final class HotelPage {
     }
 
     private static void tapDay(View pop, LocalDate date) {
-        for (int tries = 0; tries < 4; tries++) {
-            View cell = find(pop.findViewById(R.id.calendarView), date);
+        View calendar = pop.findViewById(R.id.calendarView);
+        for (int tries = 0; tries < 12; tries++) {
+            View cell = find(calendar, date.getYear(), date.getMonthValue(), date.getDayOfMonth());
             if (cell != null) {
                 tap(cell);
                 return;
             }
-            tap(pop.findViewById(R.id.img_next));
+            Calendar shown = (Calendar) find(calendar, 0, 0, 0).getTag();
+            boolean later = shown.getYear() * 12 + shown.getMonth() > date.getYear() * 12 + date.getMonthValue();
+            tap(pop.findViewById(later ? R.id.img_pre : R.id.img_next));
         }
         throw new AssertionError("no day " + date);
     }
 
-    private static View find(View view, LocalDate date) {
+    /** The day cell of that date under view; a year, month or day of 0 matches any. */
+    private static View find(View view, int year, int month, int day) {
         if (view.getTag() instanceof Calendar) {
             Calendar c = (Calendar) view.getTag();
-            if (c.getYear() == date.getYear() && c.getMonth() == date.getMonthValue() && c.getDay() == date.getDayOfMonth()) {
+            if ((year == 0 || c.getYear() == year) && (month == 0 || c.getMonth() == month) && (day == 0 || c.getDay() == day)) {
                 return view;
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), date);
+                View found = find(((ViewGroup) view).getChildAt(i), year, month, day);
                 if (found != null) {
                     return found;
                 }
