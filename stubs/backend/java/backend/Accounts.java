@@ -205,7 +205,7 @@ final class Accounts {
         return m("balance", u.balance, "data", list);
     }
 
-    /** stores.php：information = 充值档位，create = 充值单（支付宝或微信支付，到账后加余额） */
+    /** stores.php：information = 充值档位，create = 充值单（支付宝、微信或储值支付，到账后加余额及赠送） */
     static Object stores(Store s, Call c, String action) {
         User u = c.user();
         switch (action) {
@@ -227,7 +227,7 @@ final class Accounts {
                     if (((Number) p.get("price")).doubleValue() == price) o.send = ((Number) p.get("send")).doubleValue();
                 }
                 s.orders.add(o);
-                return m("type", "pay", "did", o.did, "pay", Orders.payTypes(false));
+                return m("type", "pay", "did", o.did, "pay", Orders.payTypes(true));
             }
             default:
                 throw fail("未知操作：" + action);

@@ -196,10 +196,9 @@ final class Orders {
         String subject = o.recharge ? "储值充值" : s.hotel(o.mid).name + " " + s.room(o.kid).name;
         switch (type) {
             case "account": {
-                if (o.recharge) throw fail("储值充值请使用支付宝或微信支付");
                 if (u == null) throw fail("请先登录");
                 if (u.balance < o.price) throw fail("余额不足");
-                s.balance(u, -o.price, "订单支付 " + s.hotel(o.mid).name);
+                s.balance(u, -o.price, o.recharge ? "储值支付充值" : "订单支付 " + s.hotel(o.mid).name);
                 s.paid(o, "储值支付");
                 return "支付成功";
             }
