@@ -73,12 +73,20 @@ public final class MyTab {
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
+    /** A form post to the stand-in with the app's token, as the app would send it; returns its envelope. */
+    public static JSONObject call(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(Host.backend().url() + path)
+                .header("authorization", MyApp.getInstances().getToken()).post(form.build()).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
     /** The name of the user the app's token belongs to, asked of the stand-in. */
     public static String whoAmI() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(Host.backend().url() + "api/app/user.php")
-                .header("authorization", MyApp.getInstances().getToken())
-                .post(new FormBody.Builder().add("action", "userinfo").build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JSONObject(body).getJSONObject("result").getJSONObject("member").getString("name");
+        return call("api/app/user.php", "action", "userinfo").getJSONObject("result")
+                .getJSONObject("member").getString("name");
     }
 }
