@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.ui.MainActivity;
@@ -43,13 +44,21 @@ public class BalanceFragmentTest {
 
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 13);
-        Host.pump(1000);
+        settle(refresh);
+        assertEquals(13, list.getAdapter().getItemCount());
         refresh.autoLoadMore();
-        Host.pump(1000);
+        settle(refresh);
         assertEquals(13, list.getAdapter().getItemCount());
         refresh.autoRefresh();
-        Host.pump(1000);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle(refresh);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** Lets the pull animation, the request and the closing animation run (bounded). */
+    private static void settle(SmartRefreshLayout refresh) {
+        Host.pump(100);
+        for (int i = 0; i < 100 && refresh.getState() != RefreshState.None; i++) {
+            Host.pump(100);
+        }
     }
 }
