@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Test helper: the backend stand-in in-process (one per JVM, on a free loopback port, the app
@@ -42,13 +43,20 @@ public final class Host {
     private Host() {
     }
 
-    /** For @Before: the stand-in at its seed, a fresh event bus, no privacy notice. */
+    /**
+     * For @Before: the stand-in at its seed, a fresh event bus, ButterKnife's click debounce open
+     * (a test that ends right after a click leaves it shut for the rest of the JVM), no privacy
+     * notice.
+     */
     public static Backend start() {
         backend().reset();
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
             field.set(null, null);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 public class MainActivityTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** The tab fragment shown now. */

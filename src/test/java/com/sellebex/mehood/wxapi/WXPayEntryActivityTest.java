@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WXPayEntryActivityTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** WeChat's answer to a pay request, started on the app's WXPayEntryActivity as WeChat sends it. */

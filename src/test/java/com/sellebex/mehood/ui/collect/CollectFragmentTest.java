@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CollectFragmentTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** Job 24: my favourites list the hotels the user keeps, newest first; a row opens that hotel's page. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CommentListFragmentTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** Job 23: the hotel's reviews, newest first, with stars, text and pictures; a picture opens the viewer. */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NavigationActivityTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** Job 22: navigation from the hotel's detail shows the hotel and hands its coordinates to a map app. */

@@ -36,7 +36,7 @@ public class PayFragmentTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
         main = Host.main().get();
     }
 

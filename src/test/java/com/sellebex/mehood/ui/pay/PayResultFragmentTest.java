@@ -30,7 +30,7 @@ public class PayResultFragmentTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
         main = Host.main().get();
     }
 

@@ -44,7 +44,7 @@ public class ReserveFragmentTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
         main = Host.main().get();
     }
 

@@ -18,9 +18,6 @@ import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.pay.PayFragment;
 import com.sellebex.mehood.ui.reserve.ReserveFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -38,20 +35,6 @@ public final class HotelPage {
     private HotelPage() {
     }
 
-    /**
-     * Host.start(), and ButterKnife's click guard open again: it closes on a click until the main
-     * looper runs its reopening, which a test that ended right after a click never let happen.
-     */
-    public static void start() {
-        Host.start();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** A form post to the stand-in as the signed-in user tel, as the app sends it; returns the JSON envelope. */
     public static JSONObject postAs(String tel, String path, String... fields) throws Exception {

@@ -39,7 +39,7 @@ public class RoomListFragmentTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
         main = Host.main().get();
     }
 
