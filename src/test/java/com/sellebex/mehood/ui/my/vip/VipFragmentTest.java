@@ -15,6 +15,7 @@ import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class VipFragmentTest {
     public void setUp() {
         Host.start();
         MyApp.getInstances().setToken("");
+    }
+
+    @After
+    public void tearDown() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     private void openTab() {
