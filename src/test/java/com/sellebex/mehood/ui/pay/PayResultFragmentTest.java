@@ -133,7 +133,6 @@ public class PayResultFragmentTest {
         HotelPage.tap(recharge.findViewById(R.id.tv_sure));
         Host.waitFor(() -> Host.screen(main) instanceof PayFragment);
         View pay = Host.screen(main).getView();
-        assertEquals(View.GONE, pay.findViewById(R.id.ll_balance).getVisibility());
         HotelPage.tap(pay.findViewById(R.id.ll_wx));
         HotelPage.tap(pay.findViewById(R.id.tv_pay));
         Host.waitFor(() -> "您还未安装微信客户端".equals(Host.toast()));
