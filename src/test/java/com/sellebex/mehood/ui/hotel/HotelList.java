@@ -16,9 +16,13 @@ public final class HotelList {
     private HotelList() {
     }
 
-    /** The hotel names of the rows the list under root shows (an empty list for the empty view). */
+    /** The hotel names of all the rows of the list under root, laid out at once (none for the empty view). */
     public static List<String> names(View root) {
         Host.pump(50);
+        View list = root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 5000);
         List<String> names = new ArrayList<>();
         for (View row : HotelPage.rows(root, R.id.recycler_view)) {
             if (row.findViewById(R.id.tv_hotel_name) != null) {
