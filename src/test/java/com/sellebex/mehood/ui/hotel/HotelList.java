@@ -32,10 +32,15 @@ public final class HotelList {
         return names;
     }
 
-    /** Waits until the hotel list screen shows these hotels, in this order; returns its root. */
+    /** Waits (10 s at most, looper time passing too, for the pull animations) until the hotel list screen shows these hotels, in this order; returns its root. */
     public static View shows(MainActivity main, String... hotels) {
-        Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && Host.screen(main).getView() != null
-                && names(Host.screen(main).getView()).equals(Arrays.asList(hotels)));
-        return Host.screen(main).getView();
+        for (int i = 0; i < 100; i++) {
+            if (Host.screen(main) instanceof HotelListFragment && Host.screen(main).getView() != null
+                    && names(Host.screen(main).getView()).equals(Arrays.asList(hotels))) {
+                return Host.screen(main).getView();
+            }
+            Host.pump(50);
+        }
+        throw new AssertionError("the list shows " + names(Host.screen(main).getView()));
     }
 }
