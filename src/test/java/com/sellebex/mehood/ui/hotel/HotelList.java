@@ -16,9 +16,13 @@ public final class HotelList {
     private HotelList() {
     }
 
-    /** The hotel names of the rows the list under root shows (an empty list for the empty view). */
+    /** The hotel names of all the rows of the list under root, laid out at once (none for the empty view). */
     public static List<String> names(View root) {
         Host.pump(50);
+        View list = root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + 5000);
         List<String> names = new ArrayList<>();
         for (View row : HotelPage.rows(root, R.id.recycler_view)) {
             if (row.findViewById(R.id.tv_hotel_name) != null) {
@@ -28,10 +32,15 @@ public final class HotelList {
         return names;
     }
 
-    /** Waits until the hotel list screen shows these hotels, in this order; returns its root. */
+    /** Waits (10 s at most, looper time passing too, for the pull animations) until the hotel list screen shows these hotels, in this order; returns its root. */
     public static View shows(MainActivity main, String... hotels) {
-        Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && Host.screen(main).getView() != null
-                && names(Host.screen(main).getView()).equals(Arrays.asList(hotels)));
-        return Host.screen(main).getView();
+        for (int i = 0; i < 100; i++) {
+            if (Host.screen(main) instanceof HotelListFragment && Host.screen(main).getView() != null
+                    && names(Host.screen(main).getView()).equals(Arrays.asList(hotels))) {
+                return Host.screen(main).getView();
+            }
+            Host.pump(50);
+        }
+        throw new AssertionError("the list shows " + names(Host.screen(main).getView()));
     }
 }
