@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sellebex.mehood.Host;
+import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,19 @@ public class RefreshTokenTest {
 
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** Job 6: the main screen opened with a token near its expiry loads signed in, once renewed. */
+    @Test
+    public void screenLoadsSignedInAfterRenewal() throws Exception {
+        JSONObject login = Host.login("13800138000");
+        app.setToken(login.getString("authorization"));
+        app.setExpiredTime(now() + 60);
+        MainActivity main = Host.main().get();
+        assertNotEquals(login.getString("authorization"), app.getToken());
+        assertTrue(app.getExpiredTime() > now() + 24 * 3600);
+        main.findViewById(R.id.radio_4).performClick();
+        Host.waitFor(() -> "张三".equals(Host.text(main.getWindow().getDecorView(), R.id.tv_user_name)));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class HistoryFragmentTest {
     /** Job 15: none at first (the empty view); then the hotels opened, newest first; a row opens that hotel's page. */
     @Test
     public void openedHotelsNewestFirst() throws Exception {
-        HotelPage.start();
+        Host.start();
         Host.signIn("13700137000");
         MainActivity main = MyTab.open();
         assertEquals("暂无数据", ((TextView) history(main, 1).get(0)).getText().toString());

@@ -34,7 +34,7 @@ public class HotelListFragmentTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
         main = Host.main().get();
     }
 

@@ -19,7 +19,7 @@ public class SearchHotelFragmentTest {
     /** Job 11: home's search sends its keyword to the hotel list as key; the last keyword is offered the next time. */
     @Test
     public void keywordReachesHotelList() {
-        HotelPage.start();
+        Host.start();
         MainActivity main = Host.main().get();
         View search = open(main);
         ((EditText) search.findViewById(R.id.et_search)).setText(" 杭州 ");

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CityChosePopTest {
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     /** Opens the city popup by tapping the view id and waits for its cities. */

@@ -27,7 +27,7 @@ public class TimeChosePopTest {
 
     @Before
     public void setUp() {
-        HotelPage.start();
+        Host.start();
     }
 
     private static String md(int days, String pattern) {
