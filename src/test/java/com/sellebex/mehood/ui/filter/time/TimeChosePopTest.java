@@ -54,7 +54,8 @@ public class TimeChosePopTest {
         View list = Host.screen(main).getView();
         assertEquals(md(2, "MM.dd") + "-" + md(5, "MM.dd"), Host.text(list, R.id.tv_time));
         HotelPage.tap(HotelPage.rows(list, R.id.recycler_view).get(0));
-        Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment);
+        Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment
+                && !Host.text(Host.screen(main).getView(), R.id.tv_time_start).isEmpty());
         View hotel = Host.screen(main).getView();
         assertEquals(md(2, "MM月dd日"), Host.text(hotel, R.id.tv_time_start));
         assertEquals("3晚", Host.text(hotel, R.id.tv_day_num));
