@@ -326,9 +326,9 @@ public class Store {
                 && (mid == 0 || (c.mid == 0 || c.mid == mid) && (c.key.isEmpty() || c.key.equals(other)));
     }
 
-    /** 待付款超过10分钟关闭（退回优惠券）；离店日到了的待入住订单完成 */
+    /** 待付款满10分钟关闭（与App的倒计时归零同时，退回优惠券）；离店日到了的待入住订单完成 */
     Order refresh(Order o) {
-        if (o.status == 1 && !o.closed && !o.recharge && secs() > o.time + 600) {
+        if (o.status == 1 && !o.closed && !o.recharge && secs() >= o.time + 600) {
             o.closed = true;
             releaseCoupon(o);
         }
