@@ -3,7 +3,6 @@ package com.sellebex.mehood.ui.home;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
