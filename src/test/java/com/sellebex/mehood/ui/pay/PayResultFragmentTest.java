@@ -115,6 +115,7 @@ public class PayResultFragmentTest {
         // From the order's detail.
         HotelPage.tap(unpaidOrder());
         Host.waitFor(() -> Host.screen(main) instanceof OrderDetailFragment
+                && !Host.text(Host.screen(main).getView(), R.id.tv_order_no).isEmpty()
                 && Host.screen(main).getView().findViewById(R.id.tv_pay).getVisibility() == View.VISIBLE);
         HotelPage.tap(Host.screen(main).getView().findViewById(R.id.tv_pay));
         Host.waitFor(() -> Host.screen(main) instanceof PayFragment);
