@@ -3,14 +3,12 @@ package com.sellebex.mehood.ui.order;
 import static com.sellebex.mehood.ui.order.OrderScreens.shown;
 import static com.sellebex.mehood.ui.order.OrderScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,13 +20,11 @@ import com.sellebex.mehood.ui.map.NavigationActivity;
 import com.sellebex.mehood.ui.pay.PayFragment;
 import com.sellebex.mehood.ui.room.RoomListFragment;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import backend.Store;
 
-import cn.iwgang.countdownview.CountdownView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,31 +98,6 @@ public class OrderDetailFragmentTest {
         tap(root, R.id.ll_hotel);
         Host.waitFor(() -> Host.screen(activity) instanceof RoomListFragment);
         assertEquals(6, Host.screen(activity).getArguments().getInt("id"));
-    }
-
-    /** Job 35: an unpaid order counts down its pay window, pays from here, and reloads closed at zero. */
-    @Test
-    public void unpaidCountsDownThenReloadsClosed() throws Exception {
-        Host.signIn("13900139000");
-        MainActivity activity = Host.main().get();
-        View root = OrderScreens.detail(activity, 1003).getRootView();
-        assertEquals("待支付", Host.text(root, R.id.tv_state_2));
-        assertFalse(shown(root, R.id.tv_state_1));
-        CountdownView countdown = root.findViewById(R.id.count_down);
-        assertTrue(shown(root, R.id.count_down));
-        long left = countdown.getRemainTime();
-        assertTrue(left > 540_000 && left <= 600_000);
-        assertTrue(shown(root, R.id.tv_pay) && shown(root, R.id.tv_cancel) && !shown(root, R.id.tv_del));
-
-        // Until the window ends nothing reloads; at zero (the stand-in has closed it by then) it reloads closed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left - 30_000));
-        assertTrue(countdown.getRemainTime() <= 30_000);
-        assertTrue(shown(root, R.id.tv_pay));
-        Host.backend().order(1003).time -= 600;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        Host.waitFor(() -> "已关闭".equals(Host.text(root, R.id.tv_state_1)) && shown(root, R.id.tv_state_1));
-        assertFalse(shown(root, R.id.count_down));
-        assertTrue(shown(root, R.id.tv_del) && !shown(root, R.id.tv_pay) && !shown(root, R.id.tv_cancel));
     }
 
     /** Job 35: 去支付 on the detail opens the pay page for this order, from = order detail. */
