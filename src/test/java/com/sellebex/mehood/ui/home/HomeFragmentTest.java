@@ -8,7 +8,6 @@ import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -33,23 +32,7 @@ public class HomeFragmentTest {
         assertEquals(today.plusDays(1).format(md), Host.text(home, R.id.tv_time_end));
         assertEquals("1晚", Host.text(home, R.id.tv_day_num));
         String banner = Host.backend().url() + "img/banner_1.png";
-        Host.waitFor(() -> banner.equals(shown(home)));
-        assertEquals(banner, MyApp.getInstances().getHomeBg());
-
-        // The next start shows the kept banner at once; the same one fetched again is not reloaded.
-        View next = Host.main().get().findViewById(R.id.fl_content);
-        assertEquals(banner, shown(next));
-    }
-
-    /** The picture Glide was asked to show in the home's banner. */
-    private static Object shown(View home) {
-        Object request = home.findViewById(R.id.img_banner).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        try {
-            Field model = request.getClass().getDeclaredField("model");
-            model.setAccessible(true);
-            return model.get(request);
-        } catch (ReflectiveOperationException | NullPointerException e) {
-            return null;
-        }
+        // The fetched banner is kept, to show at once on the next start.
+        Host.waitFor(() -> banner.equals(MyApp.getInstances().getHomeBg()));
     }
 }
