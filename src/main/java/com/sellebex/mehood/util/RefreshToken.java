@@ -17,8 +17,9 @@ import retrofit2.Response;
 /**
  * Renews the login token before a screen loads. A guest, or a token with more than a day left,
  * finishes at once, before updateToken() returns. Otherwise the old token (sent in the header)
- * is exchanged for {"authorization","expired_time"} and both are stored. Screens that start
- * while a refresh is running wait for it instead of sending the old token again.
+ * is exchanged for {"authorization","expired_time"} and both are stored; a rejected token is
+ * cleared and the screen loads as for a guest. Screens that start while a refresh is running
+ * wait for it instead of sending the old token again.
  */
 public class RefreshToken {
     // 剩余不足一天时刷新
@@ -63,10 +64,10 @@ public class RefreshToken {
                     myApp.setExpiredTime(result.optInt("expired_time"));
                     finish(true);
                 } else {
-                    // 刷新被拒绝：退出登录状态
+                    // 刷新被拒绝：退出登录状态，按游客继续加载
                     LogUtil.e("refresh token rejected: " + json.optString("msg"));
                     myApp.setToken("");
-                    finish(false);
+                    finish(true);
                 }
             }
 

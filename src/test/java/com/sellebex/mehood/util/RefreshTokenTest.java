@@ -3,12 +3,18 @@ package com.sellebex.mehood.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sellebex.mehood.ui.SplashActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: the token is renewed before a screen loads only when it is near its expiry. */
@@ -88,13 +95,22 @@ public class RefreshTokenTest {
         assertTrue(app.getExpiredTime() > now() + 24 * 3600);
     }
 
+    /** Job 6: a rejected token is cleared and the app goes on as for a guest, from the splash on. */
     @Test
-    public void rejectedRenewalClearsTheToken() {
+    public void rejectedRenewalGoesOnAsGuest() {
         app.setToken("unknown-token");
         app.setExpiredTime(now() - 10);
-        update();
-        Host.waitFor(() -> !calls.isEmpty());
-        assertEquals(List.of("error"), calls);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash's ad came in: its countdown runs.
+        Host.waitFor(() -> app.getSplashBg().endsWith(".png"));
         assertEquals("", app.getToken());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Host.waitFor(() -> main.findViewById(R.id.tv_day_num) != null);
+        main.findViewById(R.id.radio_4).performClick();
+        Host.waitFor(() -> "登录/注册".equals(Host.text(main.getWindow().getDecorView(), R.id.tv_user_name)));
     }
 }
