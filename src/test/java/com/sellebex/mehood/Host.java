@@ -73,6 +73,13 @@ public final class Host {
         return backend;
     }
 
+    /** The stand-in stops, as a server that gives no answer; the returned action starts it again on its port. */
+    public static Runnable down() {
+        int port = backend().port();
+        backend.stop();
+        return () -> backend = Backend.start(port);
+    }
+
     /** Signs in on the stand-in by SMS code, as the app does; returns {authorization, expired_time}. */
     public static JSONObject login(String tel) throws Exception {
         String codeId = post("api/app/user.php", "action", "code", "tel", tel).getString("result");

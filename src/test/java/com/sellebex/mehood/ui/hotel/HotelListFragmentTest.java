@@ -70,13 +70,18 @@ public class HotelListFragmentTest {
         assertEquals("暂无酒店", ((TextView) HotelPage.rows(list, R.id.recycler_view).get(0)).getText().toString());
     }
 
-    /** Job 12: the error view shows when the screen can't start (a revoked login fails to renew); a tap on it retries. */
+    /** Job 12: the error view shows when the screen can't start (no answer to the login's renewal); a tap on it retries. */
     @Test
     public void errorViewRetries() {
         MyApp.getInstances().setToken("revoked");
         MyApp.getInstances().setExpiredTime((int) (System.currentTimeMillis() / 1000) + 60);
-        HotelPage.tap(main.findViewById(R.id.tv_reserve_hotel));
-        Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && error(Host.screen(main).getView()).isShown());
+        Runnable up = Host.down();
+        try {
+            HotelPage.tap(main.findViewById(R.id.tv_reserve_hotel));
+            Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && error(Host.screen(main).getView()).isShown());
+        } finally {
+            up.run();
+        }
         assertTrue(HotelList.names(Host.screen(main).getView()).isEmpty());
         HotelPage.tap(error(Host.screen(main).getView()));
         HotelList.shows(main, Arrays.copyOf(ALL, 10));
