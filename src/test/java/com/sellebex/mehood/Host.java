@@ -12,6 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.request.RetrofitUtil;
 import com.sellebex.mehood.ui.MainActivity;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,6 +30,8 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -144,6 +148,19 @@ public final class Host {
             }
         }
         fail("condition not reached in 20 s");
+    }
+
+    /** Runs the main looper until none of the app's requests is under way and their answers are handled. */
+    public static void settle() {
+        try {
+            Field field = RetrofitUtil.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets real and looper time pass together, for SDKs that work on their own threads. */

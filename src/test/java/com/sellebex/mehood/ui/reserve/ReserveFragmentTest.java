@@ -76,6 +76,8 @@ public class ReserveFragmentTest {
         }
         View form = HotelPage.reserve(main, page, "高级大床房", plan);
         Host.waitFor(() -> Host.text(form, R.id.et_name).length() > 0);
+        // The coupons come in beside the user's name.
+        Host.settle();
         return form;
     }
 
@@ -258,7 +260,7 @@ public class ReserveFragmentTest {
         }
     }
 
-    /** Job 29: name and phone are required; a pay-at-hotel plan is booked at once, the result page says so and the orders reload. */
+    /** Jobs 29, 33: name and phone are required; a pay-at-hotel plan is booked at once, the result page says so, the orders reload, and back leads to the hotel page. */
     @Test
     public void submitNeedsNameAndPhoneThenBooks() throws Exception {
         View form = form(0, 1, "会员到店付·无早");
@@ -289,5 +291,10 @@ public class ReserveFragmentTest {
         assertEquals("13811112222", order.phone);
         assertEquals("高楼层", order.remark);
         assertEquals(HotelPage.day(0), order.start);
+
+        // Back leads to the hotel page: the filled form is gone, so the stay can't be sent twice.
+        HotelPage.tap(result.findViewById(R.id.title_bar_back));
+        Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment);
+        assertNull(Host.backend().order(order.did + 1));
     }
 }
