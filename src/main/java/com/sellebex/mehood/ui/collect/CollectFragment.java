@@ -18,6 +18,7 @@ import com.sellebex.mehood.base.ResultEntity;
 import com.sellebex.mehood.ui.history.HistoryAdapter;
 import com.sellebex.mehood.ui.history.HistoryEntity;
 import com.sellebex.mehood.util.LogUtil;
+import com.sellebex.mehood.widget.dialog.MyProgressDialog;
 import com.sellebex.mehood.widget.TitleBar;
 import com.sellebex.mehood.widget.state_layout.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -37,7 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 我的收藏，分页；行与浏览记录相同，点击进入酒店详情
+ * 我的收藏，分页；行与浏览记录相同，点击进入酒店详情，删除取消收藏
  */
 public class CollectFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.title_bar)
@@ -146,6 +147,54 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", mData.get(position).getMid());
                 Navigation.findNavController(view).navigate(R.id.action_collectFragment_to_roomListFragment, bundle);
+            }
+        });
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.tv_del:
+                        del(position);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消收藏，与酒店详情的收藏按钮同一请求；成功后移除该行
+     */
+    private void del(final int position) {
+        final MyProgressDialog dialog = new MyProgressDialog(mContext, getResources()
+                .getString(R.string.hold_on));
+        dialog.show();
+        request.collect("cancel", mData.get(position).getMid()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                dialog.dismiss();
+                try {
+                    String result = response.body().string();
+                    LogUtil.e(result);
+                    ResultEntity resultEntity = parseResult(result);
+                    if (resultEntity == null) {
+                        showShortToast(R.string.data_fail);
+                        return;
+                    }
+                    if (resultEntity.isSuccess()) {
+                        mData.remove(position);
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    } else {
+                        resultEntity.getError();
+                    }
+                } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dialog.dismiss();
+                showShortToast(R.string.load_result_fail);
             }
         });
     }

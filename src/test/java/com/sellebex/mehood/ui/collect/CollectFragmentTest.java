@@ -1,8 +1,10 @@
 package com.sellebex.mehood.ui.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
@@ -10,6 +12,7 @@ import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.room.HotelPage;
 import com.sellebex.mehood.ui.room.RoomListFragment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,7 +27,7 @@ public class CollectFragmentTest {
         Host.start();
     }
 
-    /** Job 24: my favourites list the hotels the user keeps, newest first; a row opens that hotel's page. */
+    /** Job 24: my favourites list the hotels the user keeps, newest first; 删除 drops one; a row opens that hotel's page. */
     @Test
     public void favouritesListOpensHotel() throws Exception {
         Host.signIn("13800138000");
@@ -38,8 +41,17 @@ public class CollectFragmentTest {
         assertEquals("云栖精选·杭州西湖店", Host.text(rows.get(0), R.id.tv_hotel_name));
         assertEquals("云栖精选·北京王府井店", Host.text(rows.get(1), R.id.tv_hotel_name));
 
-        HotelPage.tap(rows.get(1));
+        // 删除 drops the first one from the list and from the stand-in.
+        HotelPage.tap(rows.get(0).findViewById(R.id.tv_del));
+        Host.waitFor(() -> HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).size() == 1);
+        assertEquals(Arrays.asList(6), Host.backend().user("13800138000").favourites);
+
+        HotelPage.tap(HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).get(0));
         Host.waitFor(() -> Host.screen(main) instanceof RoomListFragment
                 && "云栖精选·北京王府井店".equals(Host.text(Host.screen(main).getView(), R.id.tv_name)));
+        // The dropped hotel's page shows its heart off.
+        Host.nav(main).popBackStack(R.id.mainFragment, false);
+        View page = HotelPage.open(main, 9);
+        assertEquals(R.mipmap.collect, shadowOf(((ImageView) page.findViewById(R.id.img_collect)).getDrawable()).getCreatedFromResId());
     }
 }
