@@ -12,6 +12,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.sellebex.mehood.base.MyApp;
+import com.sellebex.mehood.common.Constants;
 import com.sellebex.mehood.request.RetrofitUtil;
 import com.sellebex.mehood.ui.MainActivity;
 
@@ -50,10 +51,16 @@ public final class Host {
     /**
      * For @Before: the stand-in at its seed, a fresh event bus, ButterKnife's click debounce open
      * (a test that ends right after a click leaves it shut for the rest of the JVM), no privacy
-     * notice.
+     * notice, and no location yet, as in a new process. The last test's requests end first and
+     * their answers run now, not in this test.
      */
     public static Backend start() {
-        backend().reset();
+        backend();
+        RetrofitUtil.getRequest();
+        settle();
+        backend.reset();
+        Constants.latLng = null;
+        Constants.cityEntityLocation = null;
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);

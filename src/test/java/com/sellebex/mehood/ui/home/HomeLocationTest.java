@@ -36,9 +36,6 @@ public class HomeLocationTest {
     public void setUp() {
         Host.start();
         app = RuntimeEnvironment.getApplication();
-        Constants.cityEntity = null;
-        Constants.cityEntityLocation = null;
-        Constants.latLng = null;
     }
 
     /** Job 8: a GPS fix (with its satellites count, which AMap wants) locates 上海 on the stand-in. */
