@@ -88,6 +88,8 @@ public class PayResultFragmentTest {
             }
         }
         Fragment all = orders.getChildFragmentManager().getFragments().get(1);
+        // A payment reloads the lists: their answers come in before a row is read.
+        Host.settle();
         Host.waitFor(() -> HotelPage.rows(all.getView(), R.id.recycler_view).size() > 0);
         View row = HotelPage.rows(all.getView(), R.id.recycler_view).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay).getVisibility());
