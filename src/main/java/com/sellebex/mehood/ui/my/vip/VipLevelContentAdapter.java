@@ -41,8 +41,8 @@ public class VipLevelContentAdapter extends BaseQuickAdapter<VipEntity.BenefitBe
                     tvName.setText(vipBean.getContent());
                 } else if (item.getType().equals("bool")) {
                     if (vipBean.getContent().equals("1"))
-                        tvName.setText("-");
-                    else tvName.setText("有");
+                        tvName.setText("有");
+                    else tvName.setText("-");
                 }
                 break;
             }
