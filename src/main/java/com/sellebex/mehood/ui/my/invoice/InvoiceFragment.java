@@ -180,19 +180,22 @@ public class InvoiceFragment extends BaseFragment {
                 try {
                     // string() consumes the body, so it is read once and reused for both parse
                     // calls. A null body raises NullPointerException, which the catch below
-                    // absorbs.
+                    // turns into the error view.
                     String result = response.body().string();
                     LogUtil.e(result);
                     ResultEntity re = parseResult(result);
                     if (re == null) {
+                        stateLayout.showErrorView();
                         return;
                     }
                     if (re.isSuccess()) {
                         Type type = new TypeToken<List<InvoiceEntity>>() {
                         }.getType();
                         List<InvoiceEntity> _list = (List<InvoiceEntity>) parseData(result, type);
-                        // If parsing fails, mData and the shown list keep their previous contents.
+                        // If parsing fails, mData keeps its previous contents and the error view
+                        // offers a retry.
                         if (_list == null) {
+                            stateLayout.showErrorView();
                             return;
                         }
 
@@ -201,9 +204,11 @@ public class InvoiceFragment extends BaseFragment {
                         mData = _list;
                         initView();
                     } else {
+                        stateLayout.showErrorView();
                         re.getError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    stateLayout.showErrorView();
                     e.printStackTrace();
                 }
             }
@@ -211,6 +216,7 @@ public class InvoiceFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 showShortToast(R.string.load_result_fail);
+                stateLayout.showErrorView();
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,10 @@ import com.sellebex.mehood.ui.my.MyTab;
 
 import backend.Store;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Before;
@@ -114,6 +119,41 @@ public class InvoiceFragmentTest {
         Host.waitFor(() -> rows().getAdapter().getItemCount() == 1);
         assertEquals(1, saved.size());
         assertEquals("王五个人", saved.get(0).header);
+    }
+
+    /** Job 55: a list that fails to load (no answer, an error status, a refusal) shows the error view, whose tap loads again. */
+    @Test
+    public void failedLoadsShowTheErrorView() throws Exception {
+        int port = Host.backend().port();
+        Runnable up = Host.down();
+        try {
+            Host.nav(main).navigateUp();
+            Host.waitFor(() -> main.findViewById(R.id.tv_invoice) != null);
+            MyTab.tap(main, R.id.tv_invoice);
+            Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment && error().isShown());
+            HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+            try {
+                error().performClick();
+                Host.waitFor(() -> error().isShown());
+            } finally {
+                failing.stop(0);
+            }
+        } finally {
+            up.run();
+        }
+        // The stand-in started again knows no token, and refuses the list.
+        error().performClick();
+        Host.waitFor(() -> error().isShown());
+        assertEquals("登录已失效，请重新登录", Host.toast());
+    }
+
+    private View error() {
+        return ((ViewGroup) Host.screen(main).getView().findViewById(R.id.state_layout)).getChildAt(2);
     }
 
     /** Job 55: header and tax number always, bank, card, phone and address only for a VAT invoice. */
