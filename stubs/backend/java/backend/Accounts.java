@@ -248,10 +248,10 @@ final class Accounts {
                 i.fpid = s.nextId++;
                 i.isDefault = u.invoices.isEmpty() ? 1 : 0;
                 u.invoices.add(i);
-                return invoice(i);
+                return invoice(chosen(u, c, i));
             }
             case "update":
-                return invoice(fill(c, find(u, c.num("fpid"))));
+                return invoice(chosen(u, c, fill(c, find(u, c.num("fpid")))));
             case "delete":
                 u.invoices.remove(find(u, c.num("fpid")));
                 return "删除成功";
@@ -263,6 +263,12 @@ final class Accounts {
             default:
                 throw fail("未知操作：" + action);
         }
+    }
+
+    /** 勾选了“设为默认发票”（default=1）：这张成为唯一的默认发票 */
+    private static Invoice chosen(User u, Call c, Invoice chosen) {
+        if ("1".equals(c.opt("default"))) for (Invoice i : u.invoices) i.isDefault = i == chosen ? 1 : 0;
+        return chosen;
     }
 
     static Invoice find(User u, int fpid) {

@@ -250,7 +250,7 @@ public interface Request {
     //添加发票
     @FormUrlEncoded
     @POST("api/app/invoice.php")
-    Call<ResponseBody> addInvoice(@Field("action") String action, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address);
+    Call<ResponseBody> addInvoice(@Field("action") String action, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address, @Field("default") int isDefault);
     //删除发票
     @FormUrlEncoded
     @POST("api/app/invoice.php")
@@ -259,7 +259,7 @@ public interface Request {
     //更新发票信息
     @FormUrlEncoded
     @POST("api/app/invoice.php")
-    Call<ResponseBody> updateInvoice(@Field("action") String action, @Field("fpid") int fpid, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address);
+    Call<ResponseBody> updateInvoice(@Field("action") String action, @Field("fpid") int fpid, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address, @Field("default") int isDefault);
 
     //设置默认
     @FormUrlEncoded

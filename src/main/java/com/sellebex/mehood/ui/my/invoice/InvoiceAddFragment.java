@@ -223,7 +223,7 @@ public class InvoiceAddFragment extends BaseFragment {
         // fails.
         final MyProgressDialog dialog = new MyProgressDialog(mContext, getResources().getString(R.string.hold_on));
         dialog.show();
-        request.updateInvoice("update", entity.getFpid(), header, no, bank, card, tel, address)
+        request.updateInvoice("update", entity.getFpid(), header, no, bank, card, tel, address, isDefault ? 1 : 0)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -303,7 +303,7 @@ public class InvoiceAddFragment extends BaseFragment {
 
         final MyProgressDialog dialog = new MyProgressDialog(mContext, getResources().getString(R.string.hold_on));
         dialog.show();
-        request.addInvoice("create", header, no, bank, card, tel, address)
+        request.addInvoice("create", header, no, bank, card, tel, address, isDefault ? 1 : 0)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -121,6 +121,31 @@ public class InvoiceFragmentTest {
         assertEquals("王五个人", saved.get(0).header);
     }
 
+    /** Job 55: 设为默认发票 ticked on the add or edit form makes that invoice the default. */
+    @Test
+    public void defaultTickedOnTheForm() {
+        View form = form(list, R.id.tv_add);
+        tap(form, R.id.tv_type_1);
+        type(form, R.id.et_header, "王五");
+        type(form, R.id.et_no, "110105199001011234");
+        sure(form, 1);
+        form = form(list, R.id.tv_add);
+        tap(form, R.id.tv_type_1);
+        type(form, R.id.et_header, "王五个人");
+        type(form, R.id.et_no, "110105199001011235");
+        tap(form, R.id.tv_default);
+        sure(form, 2);
+        List<Store.Invoice> saved = Host.backend().user(TEL).invoices;
+        assertEquals(0, saved.get(0).isDefault);
+        assertEquals(1, saved.get(1).isDefault);
+
+        form = form(rows().getChildAt(0), R.id.tv_edit);
+        tap(form, R.id.tv_default);
+        sure(form, 2);
+        Host.waitFor(() -> saved.get(0).isDefault == 1);
+        assertEquals(0, saved.get(1).isDefault);
+    }
+
     /** Job 55: a list that fails to load (no answer, an error status, a refusal) shows the error view, whose tap loads again. */
     @Test
     public void failedLoadsShowTheErrorView() throws Exception {
