@@ -63,7 +63,7 @@ public class VipFragment extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Retrofit's body() is null for unsuccessful responses; the resulting
-                    // NullPointerException is caught below.
+                    // NullPointerException is caught below and shown as data_fail.
                     String data = response.body().string();
                     LogUtil.e(data);
                     ResultEntity result = parseResult(data);
@@ -84,6 +84,7 @@ public class VipFragment extends BaseFragment {
                         MyApp.getInstances().setToken("");
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }

@@ -14,6 +14,10 @@ import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +99,27 @@ public class VipFragmentTest {
             assertEquals(R.drawable.grey_line_out_bg_grey_in, background(cell(column, 0)));
         }
         assertEquals(View.VISIBLE, cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_vip_up).getVisibility());
+    }
+
+    /** Job 50: a reply with an error status and no body is told to the user, not only logged. */
+    @Test
+    public void errorStatusIsTold() throws Exception {
+        MainActivity main = Host.main().get();
+        Host.settle();
+        int port = Host.backend().port();
+        Runnable up = Host.down();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            main.findViewById(R.id.radio_3).performClick();
+            Host.waitFor(() -> "数据解析失败".equals(Host.toast()));
+        } finally {
+            failing.stop(0);
+            up.run();
+        }
     }
 }
