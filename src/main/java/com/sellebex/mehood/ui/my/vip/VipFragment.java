@@ -155,9 +155,8 @@ public class VipFragment extends BaseFragment {
 
     @Override
     protected void setData() {
-        // The card adapter keeps the level list it was built with, so this redraws that list.
-        if (recyclerView.getAdapter() != null)
-            recyclerView.getAdapter().notifyDataSetChanged();
+        // The card adapter keeps the level list it was built with, so it is given the new list.
+        recyclerView.setAdapter(new VipCardAdapter(mContext, mData.getLevel()));
         // Name and level adapters are rebuilt on every call.
         VipNameContentAdapter adapterName = new VipNameContentAdapter(R.layout.vip_name_item, mData.getBenefit());
         recyclerViewName.setAdapter(adapterName);
