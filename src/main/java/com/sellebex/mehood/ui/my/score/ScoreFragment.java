@@ -102,6 +102,7 @@ public class ScoreFragment extends BaseFragment {
                         }.getType();
                         final ScoreEntity scoreEntity = parseData(body, type);
                         if (scoreEntity == null) {
+                            stateLayout.showErrorView();
                             return;
                         }
                         // mData must be set before initView(), because setData() reads it.
