@@ -319,6 +319,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
 
@@ -390,6 +391,7 @@ public class LoginActivity extends BaseActivity {
 
     private void register(String code) {
         MyProgressDialog dialog = new MyProgressDialog(this, getResources().getString(R.string.hold_on));
+        dialog.show();
         etNameRegister.getText().toString();
         String phone = etPhoneRegister.getText().toString();
         Call<ResponseBody> call = request.registerCodeVerify("registerWithCode", phone, code, codeIdRegister);
@@ -495,6 +497,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timeLogin.cancel();
+        timeRegister.cancel();
     }
 
     /**
