@@ -189,6 +189,7 @@ public class ChangePwdFragment extends BaseFragment {
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }

@@ -233,8 +233,8 @@ public class UserInfoFragment extends BaseFragment {
                         }.getType();
                         entity = parseData(json, type);
                         // setUserInfo runs inside the try, so a response without member or vip
-                        // data ends in a caught NullPointerException and the screen stays
-                        // unfilled.
+                        // data ends in a caught NullPointerException: data_fail is shown and the
+                        // screen stays unfilled.
                         setUserInfo();
                     } else {
                         result.getError();
@@ -243,6 +243,7 @@ public class UserInfoFragment extends BaseFragment {
                         MyApp.getInstances().setToken("");
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.data_fail);
                     e.printStackTrace();
                 }
             }

@@ -230,7 +230,7 @@ public class InvoiceAddFragment extends BaseFragment {
                         dialog.dismiss();
                         try {
                             // A non-2xx response has a null body. The NullPointerException is
-                            // caught below, and the screen stays open with no toast.
+                            // caught below, and the screen stays open with a toast.
                             String resultData = response.body().string();
                             LogUtil.e(resultData);
                             ResultEntity entity = parseResult(resultData);
@@ -246,6 +246,7 @@ public class InvoiceAddFragment extends BaseFragment {
                                 entity.getError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                            showShortToast(R.string.data_fail);
                             e.printStackTrace();
                         }
                     }
@@ -323,6 +324,7 @@ public class InvoiceAddFragment extends BaseFragment {
                                 entity.getError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                            showShortToast(R.string.data_fail);
                             e.printStackTrace();
                         }
                     }
