@@ -241,6 +241,10 @@ public class ReserveFragment extends BaseFragment {
      */
     private void setPrice() {
         tvRoomNum.setText(num + "");
+        // Until the prices arrive there is nothing to total; their response calls this again.
+        if (mDataPrice == null) {
+            return;
+        }
 
         // The total is rebuilt from zero on every call, so changing the room count or the coupon
         // never adds onto an earlier result.
@@ -367,6 +371,9 @@ public class ReserveFragment extends BaseFragment {
                 Navigation.findNavController(view).navigate(R.id.action_reserveFragment_to_invoice_nav, bundle);
                 break;
             case R.id.tv_detail:
+                if (mDataPrice == null) {
+                    return;
+                }
                 PriceDetailPop priceDetailPop = new PriceDetailPop(mContext, mDataPrice.getPrices(), num, couponEntity);
                 priceDetailPop.showPopupWindow();
                 break;

@@ -148,6 +148,26 @@ public class ReserveFragmentTest {
         Host.waitFor(() -> ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter() != shown);
     }
 
+    /** Jobs 25, 26 rule: with no prices (their request failed), + counts the rooms and the breakdown stays shut. */
+    @Test
+    public void noPricesYetPlusAndDetailWait() {
+        View page = HotelPage.open(main, 1);
+        View row = HotelPage.row(page, R.id.recycler_view, "高级大床房");
+        Runnable up = Host.down();
+        try {
+            HotelPage.tap(HotelPage.row(row, R.id.recycler_view, "门市价").findViewById(R.id.tv_reserve));
+            Host.waitFor(() -> Host.screen(main) instanceof ReserveFragment && "加载失败，请检查网络".equals(Host.toast()));
+        } finally {
+            up.run();
+        }
+        View form = Host.screen(main).getView();
+        HotelPage.tap(form.findViewById(R.id.img_plus));
+        assertEquals("2", Host.text(form, R.id.tv_room_num));
+        assertEquals("", Host.text(form, R.id.tv_total_price));
+        HotelPage.tap(form.findViewById(R.id.tv_detail));
+        assertNull(HotelPage.popup());
+    }
+
     /** Job 26: the price breakdown: each night for the rooms, no coupon, the total. */
     @Test
     public void priceBreakdownPerNightAndTotal() throws Exception {
