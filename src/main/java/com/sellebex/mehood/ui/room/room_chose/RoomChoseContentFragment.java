@@ -37,6 +37,9 @@ public class RoomChoseContentFragment extends BaseFragment {
 
     private List<RoomChoseEntity.FloorBean> mData;
 
+    public RoomChoseContentFragment() {
+    }
+
     public RoomChoseContentFragment(List<RoomChoseEntity.FloorBean> data) {
         this.mData = data;
     }

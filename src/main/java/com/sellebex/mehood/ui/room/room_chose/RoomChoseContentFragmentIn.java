@@ -24,6 +24,9 @@ public class RoomChoseContentFragmentIn extends BaseFragment {
 
     private RoomChoseEntity.FloorBean mData;
 
+    public RoomChoseContentFragmentIn() {
+    }
+
     public RoomChoseContentFragmentIn(RoomChoseEntity.FloorBean data) {
         this.mData = data;
     }
