@@ -356,7 +356,8 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
         // A copy, so filter can remove rows without touching roomEntity.getRooms().
         mDataRoom = new ArrayList<>();
         mDataRoom.addAll(roomEntity.getRooms());
-        setRoomAdapter();
+        // A reload keeps the chips chosen in mDataRoomType, so the list keeps their filter.
+        filter();
 
         RoomTypeAdapter roomTypeAdapter = new RoomTypeAdapter(R.layout.room_type_item, mDataRoomType);
         // Both filter rows share one adapter and one mDataRoomType list, so a toggle in either row

@@ -154,6 +154,20 @@ public class RoomListFragmentTest {
         assertEquals(Arrays.asList("高级大床房", "高级双床房", "行政套房"), names(root));
     }
 
+    /** Job 17 rule: new dates reload the rooms, and the chosen chip still filters them. */
+    @Test
+    public void filterChipHoldsOverNewDates() {
+        View root = HotelPage.open(main, 1);
+        HotelPage.tap(HotelPage.row(root, R.id.recycler_view_filter, "大床"));
+        Object shown = ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter();
+        HotelPage.tap(root.findViewById(R.id.ll_choose_time));
+        HotelPage.chooseDates(1, 2);
+        Host.waitFor(() -> ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter() != shown);
+        Host.settle();
+        assertTrue(shown(HotelPage.row(root, R.id.recycler_view_filter, "大床"), R.id.img_chose));
+        assertEquals(Arrays.asList("高级大床房", "行政套房"), names(root));
+    }
+
     /** Job 18: a room's picture opens its detail: pictures, attributes and service groups. */
     @Test
     public void roomDetailPopupShowsAttributesAndServices() {
