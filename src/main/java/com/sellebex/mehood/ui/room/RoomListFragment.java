@@ -335,7 +335,8 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
             tvScore.setText(hotelDetailEntity.getStar() + "分");
 
             // favorite 0 is paired with the collect_selected icon here, with the "cancel" action
-            // in onViewClicked, and with the flip in collect. Keep all three in step.
+            // in onViewClicked, and with collect, which turns a confirmed "cancel" into favorite 1.
+            // Keep all three in step.
             if (hotelDetailEntity.getFavorite() == 0) {
                 imgCollect.setImageResource(R.mipmap.collect_selected);
             } else {
@@ -649,10 +650,11 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         return;
                     }
 
-                    // The flag and icon are flipped only after the server confirms. A failed or
-                    // unparsable reply leaves both unchanged.
+                    // The flag and icon are set from the action only after the server confirms it,
+                    // so two quick taps end on what the server holds. A failed or unparsable reply
+                    // leaves both unchanged.
                     if (resultEntity.isSuccess()) {
-                        if (hotelDetailEntity.getFavorite() == 0) {
+                        if (action.equals("cancel")) {
                             hotelDetailEntity.setFavorite(1);
                             imgCollect.setImageResource(R.mipmap.collect);
                         } else {
