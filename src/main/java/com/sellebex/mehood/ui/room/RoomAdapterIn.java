@@ -45,6 +45,8 @@ public class RoomAdapterIn extends BaseQuickAdapter<RoomEntity.RoomsBean.PriceBe
             helper.setGone(R.id.tv_pay_mode, false);
 
         TextView tvReserve = helper.getView(R.id.tv_reserve);
+        // The layout's label, set again so a reused row does not keep another plan's "不可定".
+        tvReserve.setText("预订");
         if (item.getCondition() != null) {// 入住日期须在价格有效期内才可定
             // These locals shadow the fields. The locals are the plan's validity bounds, and
             // this.timeStart and this.timeEnd are the requested stay.
