@@ -332,9 +332,9 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * Page is raised before the request and lowered again on an empty page, server error or
-     * network failure, so the same page is asked for next time. E.g. page 3 comes back empty: page
-     * returns to 2 and the next load asks for 3 again.
+     * Page is raised before the request and lowered again on an empty page, an unreadable reply,
+     * server error or network failure, so the same page is asked for next time. E.g. page 3 comes
+     * back empty: page returns to 2 and the next load asks for 3 again.
      */
     @Override
     public void onLoadMore(final RefreshLayout refreshLayout) {
@@ -349,6 +349,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                     LogUtil.e(string);
                     ResultEntity resultEntity = parseResult(string);
                     if (resultEntity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -356,8 +357,10 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         Type mType = new TypeToken<OrderEntity>() {
                         }.getType();
                         OrderEntity data = parseData(string, mType);
-                        if (data == null)
+                        if (data == null) {
+                            page--;
                             return;
+                        }
                         if (data.getData().size() < 1) {
                             page--;
                             return;
@@ -372,6 +375,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
                     e.printStackTrace();
                 }
             }
