@@ -181,8 +181,9 @@ public class RoomChoseFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         // setData reads mData.get(0), so it may only run with at least one building. With an empty
-        // list the state layout keeps its progress view.
+        // list the error view shows, with its retry.
         if (mData.size() <= 0) {
+            stateLayout.showErrorView();
             return;
         }
         for (RoomChoseEntity entity : mData) {
