@@ -79,7 +79,7 @@ public class RoomChoseFragment extends BaseFragment {
     @Override
     protected void initHeaderView() {
         // EventBus throws if the same subscriber registers twice, so this call must stay paired
-        // with the unregister in onStop.
+        // with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             id = getArguments().getInt("id", 0);
@@ -351,9 +351,10 @@ public class RoomChoseFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Matches the register in initHeaderView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the register in initHeaderView, which runs once, so a screen that stops and
+        // starts again still gets its floors' RoomRefreshEvent.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -26,18 +26,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class RoomChoseFragmentTest {
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Host.start();
         Host.signIn("13800138000");
-        activity = Host.main().get();
+        main = Host.main();
+        activity = main.get();
     }
 
     /** Job 37: 在线选房 for a two-room order: pick two free rooms of its type, no third; the detail shows them. */
@@ -98,6 +101,18 @@ public class RoomChoseFragmentTest {
         tap(screen, R.id.tv_sure);
         Host.waitFor(() -> Host.screen(activity) instanceof OrderDetailFragment && "304,301".equals(Host.text(detail, R.id.tv_room)));
         assertFalse(shown(detail, R.id.tv_chose_room_again));
+    }
+
+    /** Job 37: after the app was left and opened again, a picked room still shows in the choice. */
+    @Test
+    public void choiceFollowsAfterLeavingTheApp() {
+        View detail = OrderScreens.detail(activity, 1001).getRootView();
+        View screen = open(detail, R.id.tv_chose_room);
+        rows(floorList(), 2);
+        main.pause().stop();
+        main.start().resume();
+        cell(grid(0), "301").performClick();
+        assertEquals("301,", Host.text(screen, R.id.tv_chose));
     }
 
     private View open(View detail, int button) {
