@@ -284,6 +284,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
@@ -319,6 +320,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }

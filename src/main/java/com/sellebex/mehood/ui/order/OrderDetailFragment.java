@@ -600,6 +600,7 @@ public class OrderDetailFragment extends BaseFragment {
                         entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
@@ -645,6 +646,7 @@ public class OrderDetailFragment extends BaseFragment {
                         entity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
