@@ -665,6 +665,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }

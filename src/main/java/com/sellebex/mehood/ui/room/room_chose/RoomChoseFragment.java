@@ -312,7 +312,8 @@ public class RoomChoseFragment extends BaseFragment {
                         content.getError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
-                    // Here exceptions are only logged; the dialog is already gone.
+                    // The dialog is already gone, so a reply without a body gets this toast.
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
