@@ -49,11 +49,12 @@ public class PayUtil {
                 progressDialog.dismiss();
                 try {
                     // A null body on non-2xx responses throws NullPointerException, which is
-                    // caught below. No event is posted, so PayFragment stays open.
+                    // caught below with a toast. No event is posted, so PayFragment stays open.
                     String str = response.body().string();
                     LogUtil.e(str);
                     ResultEntity entity = parseResult(str);
                     if (entity == null) {
+                        ToastUtil.showShortToast(activity.getString(R.string.data_fail));
                         return;
                     }
                     // Only BALANCE posts a result event here. ALI and WX pass the response to
@@ -81,6 +82,7 @@ public class PayUtil {
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    ToastUtil.showShortToast(activity.getString(R.string.load_result_fail));
                     e.printStackTrace();
                 }
             }
