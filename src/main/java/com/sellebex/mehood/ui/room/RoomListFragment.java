@@ -335,7 +335,8 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
             tvScore.setText(hotelDetailEntity.getStar() + "分");
 
             // favorite 0 is paired with the collect_selected icon here, with the "cancel" action
-            // in onViewClicked, and with the flip in collect. Keep all three in step.
+            // in onViewClicked, and with collect, which turns a confirmed "cancel" into favorite 1.
+            // Keep all three in step.
             if (hotelDetailEntity.getFavorite() == 0) {
                 imgCollect.setImageResource(R.mipmap.collect_selected);
             } else {
@@ -356,7 +357,8 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
         // A copy, so filter can remove rows without touching roomEntity.getRooms().
         mDataRoom = new ArrayList<>();
         mDataRoom.addAll(roomEntity.getRooms());
-        setRoomAdapter();
+        // A reload keeps the chips chosen in mDataRoomType, so the list keeps their filter.
+        filter();
 
         RoomTypeAdapter roomTypeAdapter = new RoomTypeAdapter(R.layout.room_type_item, mDataRoomType);
         // Both filter rows share one adapter and one mDataRoomType list, so a toggle in either row
@@ -648,10 +650,11 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         return;
                     }
 
-                    // The flag and icon are flipped only after the server confirms. A failed or
-                    // unparsable reply leaves both unchanged.
+                    // The flag and icon are set from the action only after the server confirms it,
+                    // so two quick taps end on what the server holds. A failed or unparsable reply
+                    // leaves both unchanged.
                     if (resultEntity.isSuccess()) {
-                        if (hotelDetailEntity.getFavorite() == 0) {
+                        if (action.equals("cancel")) {
                             hotelDetailEntity.setFavorite(1);
                             imgCollect.setImageResource(R.mipmap.collect);
                         } else {
@@ -662,6 +665,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }

@@ -79,7 +79,7 @@ public class RoomChoseFragment extends BaseFragment {
     @Override
     protected void initHeaderView() {
         // EventBus throws if the same subscriber registers twice, so this call must stay paired
-        // with the unregister in onStop.
+        // with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
             id = getArguments().getInt("id", 0);
@@ -181,8 +181,9 @@ public class RoomChoseFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         // setData reads mData.get(0), so it may only run with at least one building. With an empty
-        // list the state layout keeps its progress view.
+        // list the error view shows, with its retry.
         if (mData.size() <= 0) {
+            stateLayout.showErrorView();
             return;
         }
         for (RoomChoseEntity entity : mData) {
@@ -311,7 +312,8 @@ public class RoomChoseFragment extends BaseFragment {
                         content.getError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
-                    // Here exceptions are only logged; the dialog is already gone.
+                    // The dialog is already gone, so a reply without a body gets this toast.
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
@@ -350,9 +352,10 @@ public class RoomChoseFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Matches the register in initHeaderView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the register in initHeaderView, which runs once, so a screen that stops and
+        // starts again still gets its floors' RoomRefreshEvent.
         EventBus.getDefault().unregister(this);
     }
 }
