@@ -45,6 +45,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // 启动页已关闭（如按了返回键）时，迟到的回调不再计时打开首页
+        if (isFinishing()) {
+            return;
+        }
         // 广告图有变化时更新缓存的启动图
         if (mData != null && !MyApp.getInstances().getSplashBg().equals(mData.getPicture())) {
             MyApp.getInstances().setSplashBg(mData.getPicture());
@@ -77,8 +81,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // Every outcome calls initView: null result, unsuccessful result, parse failure, caught
-        // exception, network failure. So the timer always starts and the app always moves on to
-        // MainActivity.
+        // exception, network failure. So unless the splash was closed meanwhile, the timer starts
+        // and the app moves on to MainActivity.
         request.getSplash("start").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -175,9 +179,13 @@ public class SplashActivity extends BaseActivity {
         AdUtil.goTo(this, null, mData);
     }
 
+    /**
+     * The token renewal failed (no network): the countdown still runs, as after a failed splash
+     * request.
+     */
     @Override
     protected void setErrorView() {
-
+        initView();
     }
 
 }
