@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.VersionEntity;
 import com.sellebex.mehood.request.Request;
 import com.sellebex.mehood.request.RetrofitUtil;
@@ -87,6 +88,8 @@ public class UpdateUtil {
                                                 public void onClick(View v) {
                                                     dialog.dismiss();
                                                     downloadUrl = entity.getResult().getUrl();
+                                                    // 按版本命名，未安装的旧版本安装包不会被当作新版本安装
+                                                    appName = mContext.getPackageName() + "-" + entity.getResult().getVersion() + ".apk";
                                                     downloadApk();
                                                 }
                                             });
@@ -157,7 +160,8 @@ public class UpdateUtil {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        dialog.show();
+                        dialog.dismiss();
+                        ToastUtil.showShortToast(mContext.getString(R.string.load_result_fail));
                     }
 
                     @Override

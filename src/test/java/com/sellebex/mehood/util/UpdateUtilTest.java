@@ -1,6 +1,7 @@
 package com.sellebex.mehood.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class UpdateUtilTest {
     public void setUp() {
         Host.start();
         app = RuntimeEnvironment.getApplication();
-        apk = new File(FileUtil.getApkDirectory(app), app.getPackageName() + ".apk");
+        apk = new File(FileUtil.getApkDirectory(app), app.getPackageName() + "-2.0.0.apk");
     }
 
     /** The dialog showing this text, or null. */
@@ -64,15 +65,29 @@ public class UpdateUtilTest {
         return null;
     }
 
-    /** Job 5: newer version → optional update dialog → the stand-in's file is downloaded → install. */
-    @Test
-    public void newerVersionIsDownloadedAndInstalled() throws Exception {
-        // FileDownloader's service, which Robolectric does not start by itself (vendor-facts §3).
+    /** FileDownloader's service, made once, as the SDK's singletons that it joins outlive a test. */
+    private static IBinder binder;
+
+    /** FileDownloader's service, which Robolectric does not start by itself (vendor-facts §3). */
+    private void bindDownloader() {
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
+        if (binder == null) {
+            binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                    .create().get().onBind(service);
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /**
+     * Job 5: newer version → optional update dialog → the stand-in's file is downloaded → install.
+     * An older update's apk left uninstalled is not taken for it. (One install per JVM: FileProvider
+     * keeps the first test's folder.)
+     */
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        Files.write(new File(apk.getParentFile(), app.getPackageName() + ".apk").toPath(), "mehood 1.5.0".getBytes(StandardCharsets.UTF_8));
+        bindDownloader();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 
         MainActivity main = Host.main().get();
@@ -88,6 +103,29 @@ public class UpdateUtilTest {
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("mehood 2.0.0"));
+    }
+
+    /** Job 5: the download fails (the server is gone): the progress dialog closes and a message shows. */
+    @Test
+    public void failedDownloadClosesProgress() throws Exception {
+        bindDownloader();
+        MainActivity main = Host.main().get();
+        Host.waitFor(() -> dialog("\n检测到新版本，是否立即更新?\n") != null);
+        Host.settle();
+        Runnable up = Host.down();
+        try {
+            dialog("\n检测到新版本，是否立即更新?\n").getWindow().getDecorView().findViewById(R.id.btn_pos).performClick();
+            for (int i = 0; i < 100 && !"加载失败，请检查网络".equals(Host.toast()); i++) {
+                Host.pump(100);
+            }
+        } finally {
+            up.run();
+        }
+        assertEquals("加载失败，请检查网络", Host.toast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.getWindow().getDecorView().findViewById(R.id.tv_progress) != null && d.isShowing());
+        }
+        assertNull(started(main, Intent.ACTION_VIEW));
     }
 
     /** Job 5: an apk already there installs at once; without the install permission, settings open. */
