@@ -86,6 +86,7 @@ public class CouponFragment extends BaseFragment {
                     LogUtil.e(result);
                     ResultEntity resultEntity = parseResult(result);
                     if (resultEntity == null) {
+                        setErrorView();
                         showShortToast(R.string.data_fail);
                     } else {
                         if (resultEntity.isSuccess()) {
@@ -96,16 +97,19 @@ public class CouponFragment extends BaseFragment {
                             mData = parseData(result, type);
                             initView();
                         } else {
+                            setErrorView();
                             resultEntity.getError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
+                    setErrorView();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                setErrorView();
                 showShortToast(R.string.load_result_fail);
             }
         });

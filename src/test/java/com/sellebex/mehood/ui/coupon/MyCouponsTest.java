@@ -1,13 +1,16 @@
 package com.sellebex.mehood.ui.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.my.MyTab;
 
@@ -43,5 +46,27 @@ public class MyCouponsTest {
         opened.findViewById(R.id.tv_show).performClick();
         Host.pump(20);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_use_info).getVisibility());
+    }
+
+    /** Job 54: the server fails (an error status): the error view shows instead of the spinner, and a tap on it retries. */
+    @Test
+    public void serverErrorShowsErrorViewThatRetries() throws Exception {
+        Host.start();
+        Host.signIn("13800138000");
+        MainActivity main = MyTab.open();
+        Host.settle();
+        try (Replies failing = new Replies(false, 500, "")) {
+            MyTab.tap(main, R.id.tv_coupon);
+            Host.waitFor(() -> Host.screen(main) instanceof CouponFragment && error(main).isShown());
+        }
+        Host.signIn("13800138000"); // the stand-in started again has forgotten the login
+        error(main).performClick();
+        RecyclerView list = Host.screen(main).getView().findViewById(R.id.recycler_view);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertFalse(error(main).isShown());
+    }
+
+    private static View error(MainActivity main) {
+        return ((ViewGroup) Host.screen(main).getView().findViewById(R.id.state_layout)).getChildAt(2);
     }
 }
