@@ -219,7 +219,10 @@ public class CityChosePop extends BasePop {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_city:// 定位城市
-                // Copies the located city, which is still null if location has not resolved yet.
+                // Until location has resolved the label only says 定位中, and a tap chooses nothing.
+                if (Constants.cityEntityLocation == null) {
+                    break;
+                }
                 Constants.cityEntity = Constants.cityEntityLocation;
                 if (onClick != null) {
                     onClick.onChose();

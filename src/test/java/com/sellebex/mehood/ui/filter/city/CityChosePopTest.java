@@ -97,4 +97,20 @@ public class CityChosePopTest {
         HotelList.shows(main, "云栖精选·杭州西湖店", "云栖轻居·杭州东站店");
         assertEquals("杭州", Host.text(list, R.id.tv_city));
     }
+
+    /** Job 9: a tap on the located city while it is still 定位中 chooses nothing: the city chosen before stays. */
+    @Test
+    public void pendingLocationChoosesNothing() {
+        MainActivity main = Host.main().get();
+        View home = main.findViewById(R.id.fl_content);
+        HotelPage.tap(HotelPage.rows(open(home, R.id.ll_choose_city), R.id.recycler_view_hot).get(1));
+        Host.pump(500);
+        View pop = open(home, R.id.ll_choose_city);
+        assertEquals("定位中", Host.text(pop, R.id.tv_city));
+        HotelPage.tap(pop.findViewById(R.id.tv_city));
+        HotelPage.tap(pop.findViewById(R.id.img_close));
+        Host.pump(500);
+        HotelPage.tap(main.findViewById(R.id.tv_reserve_hotel));
+        HotelList.shows(main, "云栖精选·北京王府井店", "云栖商旅·北京国贸店", "云栖轻居·北京西站店");
+    }
 }
