@@ -57,8 +57,8 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
     private List<CommentEntity.DataBean> mData;
     /**
      * 1-based number of the last page requested. Load-more raises it before the request and steps
-     * it back when the page is empty or unsuccessful, or the call fails, so the next pull asks for
-     * the same page again.
+     * it back when the page is empty, unsuccessful or unreadable, or the call fails, so the next
+     * pull asks for the same page again.
      */
     private int page = 1;
 
@@ -179,6 +179,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                     LogUtil.e(result);
                     ResultEntity resultEntity = parseResult(result);
                     if (resultEntity == null) {
+                        page -= 1;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -186,8 +187,10 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                         Type type = new TypeToken<CommentEntity>() {
                         }.getType();
                         CommentEntity bean = parseData(result, type);
-                        if (bean == null)
+                        if (bean == null) {
+                            page -= 1;
                             return;
+                        }
                         // An empty page means there is nothing more to load. Step back so the next
                         // pull repeats the same page number.
                         if (bean.getData().size() < 1) {
@@ -201,6 +204,8 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page -= 1;
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }

@@ -52,8 +52,8 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
     private List<MyCommentEntity.DataBean> mData;
     /**
      * One-based index of the last page asked for. Load-more raises it before its request and
-     * lowers it again on an empty page, a failed result or a network failure, so the next try asks
-     * for the same page.
+     * lowers it again on an empty page, a failed or unreadable result or a network failure, so the
+     * next try asks for the same page.
      */
     private int page = 1;
 
@@ -173,13 +173,16 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
                     LogUtil.e(result);
                     ResultEntity resultEntity = parseResult(result);
                     if (resultEntity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                     } else {
                         if (resultEntity.isSuccess()) {
                             Type type = new TypeToken<MyCommentEntity>() {
                             }.getType();
                             MyCommentEntity commentEntity = parseData(result, type);
-                            if (commentEntity != null) {
+                            if (commentEntity == null) {
+                                page--;
+                            } else {
                                 // An empty page means there is no more data, so page goes back to
                                 // the last page that had items.
                                 if (commentEntity.getData().size() < 1) {
@@ -197,6 +200,8 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
                         }
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }

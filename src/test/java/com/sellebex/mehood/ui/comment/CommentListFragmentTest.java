@@ -1,14 +1,18 @@
 package com.sellebex.mehood.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.room.HotelPage;
 
@@ -53,5 +57,31 @@ public class CommentListFragmentTest {
         assertEquals(1, intent.getIntExtra("position", -1));
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
         assertEquals("2/2", Host.text(viewer.findViewById(android.R.id.content), R.id.indicator));
+    }
+
+    /** Job 23: pulls for more that get an error status, an unreadable answer or no data ask for page 2 again, skipping none. */
+    @Test
+    public void failedLoadMoreAsksSamePageAgain() throws Exception {
+        MainActivity main = Host.main().get();
+        View root = HotelPage.open(main, 1);
+        HotelPage.tap(root.findViewById(R.id.ll_info));
+        HotelPage.tap(HotelPage.popup().findViewById(R.id.ll_comment));
+        Host.waitFor(() -> Host.screen(main) instanceof CommentListFragment
+                && HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).size() == 2);
+        Host.settle();
+        SmartRefreshLayout refresh = Host.screen(main).getView().findViewById(R.id.refreshLayout);
+        try (Replies odd = new Replies(false, 500, "", 200, "x", 200, "{}")) {
+            for (int i = 0; i < 4; i++) {
+                refresh.autoLoadMore();
+                for (int j = 0; j < 100 && refresh.getState() != RefreshState.None; j++) {
+                    Host.pump(100);
+                }
+                Host.settle();
+            }
+            assertEquals(4, odd.forms.size());
+            for (String form : odd.forms) {
+                assertTrue(form, form.contains("page=2"));
+            }
+        }
     }
 }

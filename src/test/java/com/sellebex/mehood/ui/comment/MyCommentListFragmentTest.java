@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.my.MyTab;
 
@@ -63,5 +64,40 @@ public class MyCommentListFragmentTest {
         Host.pump(20);
         viewer.findViewById(R.id.photo_view).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    /** Job 56: pulls for more that get an error status, an unreadable answer or no data say so and ask for page 2 again, skipping none. */
+    @Test
+    public void failedLoadMoreAsksSamePageAgain() throws Exception {
+        Host.start();
+        Host.signIn("13900139000");
+        MainActivity main = MyTab.open();
+        MyTab.tap(main, R.id.tv_comment);
+        Host.waitFor(() -> Host.screen(main) instanceof MyCommentListFragment);
+        RecyclerView list = Host.screen(main).getView().findViewById(R.id.recycler_view);
+        Host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        Host.settle();
+        SmartRefreshLayout refresh = Host.screen(main).getView().findViewById(R.id.refreshLayout);
+        try (Replies odd = new Replies(false, 500, "", 200, "x", 200, "{}")) {
+            pull(refresh);
+            assertEquals("加载失败，请检查网络", Host.toast());
+            pull(refresh);
+            pull(refresh);
+            pull(refresh);
+            assertEquals(4, odd.forms.size());
+            for (String form : odd.forms) {
+                assertTrue(form, form.contains("page=2"));
+            }
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Pulls up for more and waits until the pull has settled. */
+    private static void pull(SmartRefreshLayout refresh) {
+        refresh.autoLoadMore();
+        for (int i = 0; i < 100 && refresh.getState() != RefreshState.None; i++) {
+            Host.pump(100);
+        }
+        Host.settle();
     }
 }
