@@ -438,8 +438,8 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
 
     /**
      * page is advanced before the request. It is stepped back when the server reports failure,
-     * returns no rows, or the call fails, so the next load-more asks for the same page. For
-     * example, page 3 with an empty reply goes back to 2.
+     * returns no rows or an unreadable answer, or the call fails, so the next load-more asks for
+     * the same page. For example, page 3 with an empty reply goes back to 2.
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -462,6 +462,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                     LogUtil.e(result);
                     ResultEntity resultEntity = parseResult(result);
                     if (resultEntity == null) {
+                        page--;
                         showShortToast(R.string.data_fail);
                         return;
                     }
@@ -470,6 +471,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         }.getType();
                         HotelEntity data = parseData(result, listType);
                         if (data == null) {
+                            page--;
                             return;
                         }
                         if (data.getData().size() < 1) {
@@ -485,6 +487,8 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         resultEntity.getError();
                     }
                 } catch (IOException | NullPointerException e) {
+                    page--;
+                    showShortToast(R.string.load_result_fail);
                     e.printStackTrace();
                 }
             }
