@@ -235,7 +235,7 @@ public class DateTimeUtil {
             Date date2 = date_Format_ymd.parse(lateTime);
             // Equal dates count as later and give true.
             isLater = (date2.getTime() - date1.getTime()) >= 0;
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         return isLater;
@@ -268,9 +268,10 @@ public class DateTimeUtil {
             toCalendar.set(Calendar.MINUTE, 0);
             toCalendar.set(Calendar.SECOND, 0);
             toCalendar.set(Calendar.MILLISECOND, 0);
-            // 86,400,000 ms per day. A later earlyTime gives a negative gap, and a parse failure
+            // 86,400,000 ms per day, rounded, so a 23- or 25-hour day at a daylight-saving change
+            // still counts as one. A later earlyTime gives a negative gap, and a parse failure
             // gives 0.
-            gap = (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+            gap = (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
