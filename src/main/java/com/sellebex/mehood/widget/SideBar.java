@@ -137,7 +137,8 @@ public class SideBar extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                if (mOnTouchingLetterChangedListener != null) {
+                // Only a lifted finger chooses a letter; a cancelled gesture just resets.
+                if (mOnTouchingLetterChangedListener != null && action == MotionEvent.ACTION_UP) {
                     if (mIsBeingDragged) {
                         int c = (mChoose);
                         if (c >= 0 && c < mLetters.size()) {
