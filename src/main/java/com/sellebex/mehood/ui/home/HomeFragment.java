@@ -116,6 +116,9 @@ public class HomeFragment extends BaseFragment {
                 PermissionsUtil.checkPermissions(this, 4096, PermissionsUtil.needPermissions);
             }
 
+        } else {
+            // 安装时已授予权限，直接定位
+            location();
         }
 
         titleBar.setTitleText("云栖宾馆");
