@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.hotel.HotelList;
 import com.sellebex.mehood.ui.room.HotelPage;
@@ -100,16 +101,22 @@ public class CityChosePopTest {
 
     /** Job 9: a tap on the located city while it is still 定位中 chooses nothing: the city chosen before stays. */
     @Test
-    public void pendingLocationChoosesNothing() {
+    public void pendingLocationChoosesNothing() throws Exception {
         MainActivity main = Host.main().get();
         View home = main.findViewById(R.id.fl_content);
         HotelPage.tap(HotelPage.rows(open(home, R.id.ll_choose_city), R.id.recycler_view_hot).get(1));
         Host.pump(500);
-        View pop = open(home, R.id.ll_choose_city);
-        assertEquals("定位中", Host.text(pop, R.id.tv_city));
-        HotelPage.tap(pop.findViewById(R.id.tv_city));
-        HotelPage.tap(pop.findViewById(R.id.img_close));
+        Host.settle();
+        // Nothing answers yet, so the city is still being located.
+        try (Replies late = new Replies(true, 200, "{}")) {
+            HotelPage.tap(home.findViewById(R.id.ll_choose_city));
+            View pop = HotelPage.popup();
+            assertEquals("定位中", Host.text(pop, R.id.tv_city));
+            HotelPage.tap(pop.findViewById(R.id.tv_city));
+            HotelPage.tap(pop.findViewById(R.id.img_close));
+        }
         Host.pump(500);
+        Host.settle();
         HotelPage.tap(main.findViewById(R.id.tv_reserve_hotel));
         HotelList.shows(main, "云栖精选·北京王府井店", "云栖商旅·北京国贸店", "云栖轻居·北京西站店");
     }
