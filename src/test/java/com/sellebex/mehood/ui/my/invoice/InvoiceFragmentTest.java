@@ -12,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.ui.MainActivity;
 import com.sellebex.mehood.ui.my.MyTab;
 
 import backend.Store;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Before;
@@ -149,27 +146,18 @@ public class InvoiceFragmentTest {
     /** Job 55: a list that fails to load (no answer, an error status, a refusal) shows the error view, whose tap loads again. */
     @Test
     public void failedLoadsShowTheErrorView() throws Exception {
-        int port = Host.backend().port();
         Runnable up = Host.down();
         try {
             Host.nav(main).navigateUp();
             Host.waitFor(() -> main.findViewById(R.id.tv_invoice) != null);
             MyTab.tap(main, R.id.tv_invoice);
             Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment && error().isShown());
-            HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            failing.createContext("/", exchange -> {
-                exchange.sendResponseHeaders(500, -1);
-                exchange.close();
-            });
-            failing.start();
-            try {
-                error().performClick();
-                Host.waitFor(() -> error().isShown());
-            } finally {
-                failing.stop(0);
-            }
         } finally {
             up.run();
+        }
+        try (Replies failing = new Replies(false, 500, "")) {
+            error().performClick();
+            Host.waitFor(() -> error().isShown());
         }
         // The stand-in started again knows no token, and refuses the list.
         error().performClick();

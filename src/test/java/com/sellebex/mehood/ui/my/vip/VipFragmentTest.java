@@ -12,12 +12,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
+import com.sellebex.mehood.Replies;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.ui.MainActivity;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,20 +103,9 @@ public class VipFragmentTest {
     public void errorStatusIsTold() throws Exception {
         MainActivity main = Host.main().get();
         Host.settle();
-        int port = Host.backend().port();
-        Runnable up = Host.down();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
-        try {
+        try (Replies failing = new Replies(false, 500, "")) {
             main.findViewById(R.id.radio_3).performClick();
             Host.waitFor(() -> "数据解析失败".equals(Host.toast()));
-        } finally {
-            failing.stop(0);
-            up.run();
         }
     }
 }
