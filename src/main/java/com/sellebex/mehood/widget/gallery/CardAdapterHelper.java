@@ -18,7 +18,9 @@ public class CardAdapterHelper {
 
     public void onCreateViewHolder(ViewGroup parent, View itemView) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        lp.width = parent.getWidth() - ScreenUtil.dp2px(itemView.getContext(), 2 * (PAGE_PADDING + SHOW_SIDE_WIDTH));
+        // The layout manager has the width already while the gallery measures itself for the first
+        // time, when parent.getWidth() is still 0.
+        lp.width = ((RecyclerView) parent).getLayoutManager().getWidth() - ScreenUtil.dp2px(itemView.getContext(), 2 * (PAGE_PADDING + SHOW_SIDE_WIDTH));
         itemView.setLayoutParams(lp);
     }
 
