@@ -54,8 +54,9 @@ public class RoomChoseContentFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
         fragmentManager = getChildFragmentManager();
         // With no floors, neither the list nor any grid is set up. This also keeps the index 0
-        // used in initTabLayout in range.
-        if (mData.size() <= 0) return;
+        // used in initTabLayout in range. A page restored after a rotation has no floors either;
+        // RoomChoseFragment loads again and adds new pages.
+        if (mData == null || mData.size() <= 0) return;
         // fragmentList matches mData index for index, and showFragment relies on that.
         for (RoomChoseEntity.FloorBean floorBean : mData) {
             RoomChoseContentFragmentIn fragment = new RoomChoseContentFragmentIn(floorBean);

@@ -48,6 +48,8 @@ public class RoomChoseContentFragmentIn extends BaseFragment {
 
     @Override
     protected void loadData(View view) {
+        // Restored after a rotation without its floor: the new pages of RoomChoseFragment show it.
+        if (mData == null) return;
         initView();
     }
 

@@ -115,6 +115,18 @@ public class RoomChoseFragmentTest {
         assertEquals("301,", Host.text(screen, R.id.tv_chose));
     }
 
+    /** Job 37: the screen rebuilt after a rotation loads its rooms again, and a pick still shows. */
+    @Test
+    public void rotatedScreenStillChooses() {
+        open(OrderScreens.detail(activity, 1001).getRootView(), R.id.tv_chose_room);
+        rows(floorList(), 2);
+        main.recreate();
+        activity = main.get();
+        Host.waitFor(() -> grid(0) != null && !rows(grid(0)).isEmpty());
+        cell(grid(0), "301").performClick();
+        assertEquals("301,", Host.text(((RoomChoseFragment) Host.screen(activity)).getRootView(), R.id.tv_chose));
+    }
+
     private View open(View detail, int button) {
         tap(detail, button);
         Host.waitFor(() -> Host.screen(activity) instanceof RoomChoseFragment
