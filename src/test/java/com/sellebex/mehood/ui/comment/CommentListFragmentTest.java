@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sellebex.mehood.Host;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.Replies;
@@ -36,12 +35,7 @@ public class CommentListFragmentTest {
     /** Job 23: the hotel's reviews, newest first, with stars, text and pictures; a picture opens the viewer. */
     @Test
     public void hotelReviewsListAndOpenPicture() {
-        MainActivity main = Host.main().get();
-        View root = HotelPage.open(main, 1);
-        HotelPage.tap(root.findViewById(R.id.ll_info));
-        HotelPage.tap(HotelPage.popup().findViewById(R.id.ll_comment));
-        Host.waitFor(() -> Host.screen(main) instanceof CommentListFragment
-                && HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).size() == 2);
+        MainActivity main = reviews();
         List<View> rows = HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view);
         assertEquals("四哥", Host.text(rows.get(0), R.id.tv_name));
         assertEquals("位置很好，步行就能到外滩，房间干净整洁，前台服务热情。", Host.text(rows.get(0), R.id.tv_comment));
@@ -62,26 +56,28 @@ public class CommentListFragmentTest {
     /** Job 23: pulls for more that get an error status, an unreadable answer or no data ask for page 2 again, skipping none. */
     @Test
     public void failedLoadMoreAsksSamePageAgain() throws Exception {
-        MainActivity main = Host.main().get();
-        View root = HotelPage.open(main, 1);
-        HotelPage.tap(root.findViewById(R.id.ll_info));
-        HotelPage.tap(HotelPage.popup().findViewById(R.id.ll_comment));
-        Host.waitFor(() -> Host.screen(main) instanceof CommentListFragment
-                && HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).size() == 2);
+        MainActivity main = reviews();
         Host.settle();
         SmartRefreshLayout refresh = Host.screen(main).getView().findViewById(R.id.refreshLayout);
         try (Replies odd = new Replies(false, 500, "", 200, "x", 200, "{}")) {
             for (int i = 0; i < 4; i++) {
-                refresh.autoLoadMore();
-                for (int j = 0; j < 100 && refresh.getState() != RefreshState.None; j++) {
-                    Host.pump(100);
-                }
-                Host.settle();
+                MyCommentListFragmentTest.pull(refresh);
             }
             assertEquals(4, odd.forms.size());
             for (String form : odd.forms) {
                 assertTrue(form, form.contains("page=2"));
             }
         }
+    }
+
+    /** The first hotel's reviews, from its detail popup, both shown. */
+    private static MainActivity reviews() {
+        MainActivity main = Host.main().get();
+        View root = HotelPage.open(main, 1);
+        HotelPage.tap(root.findViewById(R.id.ll_info));
+        HotelPage.tap(HotelPage.popup().findViewById(R.id.ll_comment));
+        Host.waitFor(() -> Host.screen(main) instanceof CommentListFragment
+                && HotelPage.rows(Host.screen(main).getView(), R.id.recycler_view).size() == 2);
+        return main;
     }
 }

@@ -29,14 +29,9 @@ public class MyCommentListFragmentTest {
     /** Job 56: my reviews with stars, text, room and pictures; a picture opens the viewer there, paging through the rest. */
     @Test
     public void myReviewsAndImageViewer() throws Exception {
-        Host.start();
-        Host.signIn("13900139000");
-        MainActivity main = MyTab.open();
-        MyTab.tap(main, R.id.tv_comment);
-        Host.waitFor(() -> Host.screen(main) instanceof MyCommentListFragment);
+        MainActivity main = open();
         View root = Host.screen(main).getView();
         RecyclerView list = root.findViewById(R.id.recycler_view);
-        Host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         View newest = list.getChildAt(0), older = list.getChildAt(1);
         assertTrue(Host.text(newest, R.id.tv_time_and_name).endsWith("  云栖精选·杭州西湖店"));
         assertEquals("推窗就是西湖，非常值得！", Host.text(newest, R.id.tv_comment));
@@ -46,11 +41,7 @@ public class MyCommentListFragmentTest {
         assertEquals(2, pictures.getChildCount());
 
         // One page: pulling up finds no more, the list stays.
-        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        for (int i = 0; i < 100 && refresh.getState() != RefreshState.None; i++) {
-            Host.pump(100);
-        }
+        pull(root.findViewById(R.id.refreshLayout));
         assertEquals(2, list.getAdapter().getItemCount());
 
         pictures.getChildAt(1).performClick();
@@ -69,13 +60,8 @@ public class MyCommentListFragmentTest {
     /** Job 56: pulls for more that get an error status, an unreadable answer or no data say so and ask for page 2 again, skipping none. */
     @Test
     public void failedLoadMoreAsksSamePageAgain() throws Exception {
-        Host.start();
-        Host.signIn("13900139000");
-        MainActivity main = MyTab.open();
-        MyTab.tap(main, R.id.tv_comment);
-        Host.waitFor(() -> Host.screen(main) instanceof MyCommentListFragment);
+        MainActivity main = open();
         RecyclerView list = Host.screen(main).getView().findViewById(R.id.recycler_view);
-        Host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         Host.settle();
         SmartRefreshLayout refresh = Host.screen(main).getView().findViewById(R.id.refreshLayout);
         try (Replies odd = new Replies(false, 500, "", 200, "x", 200, "{}")) {
@@ -92,8 +78,20 @@ public class MyCommentListFragmentTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** 李四's reviews, both shown. */
+    private static MainActivity open() throws Exception {
+        Host.start();
+        Host.signIn("13900139000");
+        MainActivity main = MyTab.open();
+        MyTab.tap(main, R.id.tv_comment);
+        Host.waitFor(() -> Host.screen(main) instanceof MyCommentListFragment);
+        RecyclerView list = Host.screen(main).getView().findViewById(R.id.recycler_view);
+        Host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        return main;
+    }
+
     /** Pulls up for more and waits until the pull has settled. */
-    private static void pull(SmartRefreshLayout refresh) {
+    static void pull(SmartRefreshLayout refresh) {
         refresh.autoLoadMore();
         for (int i = 0; i < 100 && refresh.getState() != RefreshState.None; i++) {
             Host.pump(100);
