@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -130,6 +131,11 @@ public final class Host {
     public static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The error view (the third child of the StateLayout) of the screen shown now. */
+    public static View errorView(MainActivity activity) {
+        return ((ViewGroup) screen(activity).getView().findViewById(R.id.state_layout)).getChildAt(2);
     }
 
     public static String text(View root, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,16 +56,12 @@ public class MyCouponsTest {
         Host.settle();
         try (Replies failing = new Replies(false, 500, "")) {
             MyTab.tap(main, R.id.tv_coupon);
-            Host.waitFor(() -> Host.screen(main) instanceof CouponFragment && error(main).isShown());
+            Host.waitFor(() -> Host.screen(main) instanceof CouponFragment && Host.errorView(main).isShown());
         }
         Host.signIn("13800138000"); // the stand-in started again has forgotten the login
-        error(main).performClick();
+        Host.errorView(main).performClick();
         RecyclerView list = Host.screen(main).getView().findViewById(R.id.recycler_view);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        assertFalse(error(main).isShown());
-    }
-
-    private static View error(MainActivity main) {
-        return ((ViewGroup) Host.screen(main).getView().findViewById(R.id.state_layout)).getChildAt(2);
+        assertFalse(Host.errorView(main).isShown());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -78,18 +77,14 @@ public class HotelListFragmentTest {
         Runnable up = Host.down();
         try {
             HotelPage.tap(main.findViewById(R.id.tv_reserve_hotel));
-            Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && error(Host.screen(main).getView()).isShown());
+            Host.waitFor(() -> Host.screen(main) instanceof HotelListFragment && Host.errorView(main).isShown());
         } finally {
             up.run();
         }
         assertTrue(HotelList.names(Host.screen(main).getView()).isEmpty());
-        HotelPage.tap(error(Host.screen(main).getView()));
+        HotelPage.tap(Host.errorView(main));
         HotelList.shows(main, Arrays.copyOf(ALL, 10));
-        assertFalse(error(Host.screen(main).getView()).isShown());
-    }
-
-    private static View error(View list) {
-        return ((ViewGroup) list.findViewById(R.id.state_layout)).getChildAt(2);
+        assertFalse(Host.errorView(main).isShown());
     }
 
     /** Job 13: one brand at a time filters the list; a tap on the chosen one clears it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,22 +150,18 @@ public class InvoiceFragmentTest {
             Host.nav(main).navigateUp();
             Host.waitFor(() -> main.findViewById(R.id.tv_invoice) != null);
             MyTab.tap(main, R.id.tv_invoice);
-            Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment && error().isShown());
+            Host.waitFor(() -> Host.screen(main) instanceof InvoiceFragment && Host.errorView(main).isShown());
         } finally {
             up.run();
         }
         try (Replies failing = new Replies(false, 500, "")) {
-            error().performClick();
-            Host.waitFor(() -> error().isShown());
+            Host.errorView(main).performClick();
+            Host.waitFor(() -> Host.errorView(main).isShown());
         }
         // The stand-in started again knows no token, and refuses the list.
-        error().performClick();
-        Host.waitFor(() -> error().isShown());
+        Host.errorView(main).performClick();
+        Host.waitFor(() -> Host.errorView(main).isShown());
         assertEquals("登录已失效，请重新登录", Host.toast());
-    }
-
-    private View error() {
-        return ((ViewGroup) Host.screen(main).getView().findViewById(R.id.state_layout)).getChildAt(2);
     }
 
     /** Job 55: header and tax number always, bank, card, phone and address only for a VAT invoice. */
