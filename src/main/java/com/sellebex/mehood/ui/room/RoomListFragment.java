@@ -354,10 +354,8 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
         if (roomEntity.getRooms().size() > 0) {
             roomEntity.getRooms().get(0).setOpen(true);
         }
-        // A copy, so filter can remove rows without touching roomEntity.getRooms().
-        mDataRoom = new ArrayList<>();
-        mDataRoom.addAll(roomEntity.getRooms());
-        // A reload keeps the chips chosen in mDataRoomType, so the list keeps their filter.
+        // filter copies the rooms afresh; a reload keeps the chips chosen in mDataRoomType, so the
+        // list keeps their filter.
         filter();
 
         RoomTypeAdapter roomTypeAdapter = new RoomTypeAdapter(R.layout.room_type_item, mDataRoomType);
