@@ -15,9 +15,9 @@ public class ResultEntity {
     }
 
     /**
-     * Shows the server's message. Callers only call it for the toast.
+     * Shows the server's message as a toast.
      */
-    public void getError() {
+    public void showError() {
         ToastUtil.showShortToast(msg);
     }
 }

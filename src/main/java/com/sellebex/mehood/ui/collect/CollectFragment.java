@@ -103,7 +103,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -184,7 +184,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                         mData.remove(position);
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -225,7 +225,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page--;
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     page--;
@@ -261,7 +261,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshListener, 
                         mData = data == null ? new ArrayList<HistoryEntity>() : data;
                         setData();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

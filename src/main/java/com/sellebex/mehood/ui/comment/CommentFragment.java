@@ -182,7 +182,7 @@ public class CommentFragment extends BaseFragment {
                         pictures.add(uploadImgEntity.getFile());
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -220,7 +220,7 @@ public class CommentFragment extends BaseFragment {
                         EventBus.getDefault().post(new OrderEvent(1));
                         NavHostFragment.findNavController(CommentFragment.this).navigateUp();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

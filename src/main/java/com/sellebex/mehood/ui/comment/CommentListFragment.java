@@ -126,7 +126,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -201,7 +201,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page -= 1;
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page -= 1;
@@ -249,7 +249,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                             mData = bean.getData();
                         setData();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

@@ -115,7 +115,7 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
                             }
                         } else {
                             stateLayout.showErrorView();
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -196,7 +196,7 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
                             }
                         } else {
                             page--;
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException e) {
@@ -246,7 +246,7 @@ public class MyCommentListFragment extends BaseFragment implements OnRefreshList
                             // than the old adapter holds.
                             setData();
                         } else {
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException e) {

@@ -98,7 +98,7 @@ public class CouponFragment extends BaseFragment {
                             initView();
                         } else {
                             setErrorView();
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {

@@ -96,7 +96,7 @@ public class HistoryFragment extends BaseFragment {
                         return;
                     }
                     stateLayout.showErrorView();
-                    resultEntity.getError();
+                    resultEntity.showError();
                     return;
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();

@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment {
                         mDataBanner = dataBanner;
                         initView();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
                         onResume();
 
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

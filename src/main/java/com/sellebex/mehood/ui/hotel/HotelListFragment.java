@@ -248,7 +248,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         mDataBrand = data;
                         setBrand();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -331,7 +331,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -484,7 +484,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page--;
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -539,7 +539,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         // Rebuilds the adapter because mData is now a different list.
                         setData();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

@@ -103,7 +103,7 @@ public class ChangePwdFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         showShortToast("新的登录密码已发送至您的手机号，请注意查收！");
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -185,7 +185,7 @@ public class ChangePwdFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         showShortToast("密码修改成功！");
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {

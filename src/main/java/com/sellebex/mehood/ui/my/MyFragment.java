@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment {
                         // may already have been applied while the texts stay stale.
                         setUserInfo(entity);
                     } else {
-                        result.getError();
+                        result.showError();
                         // A rejected user-info request clears the token, so the next onResume
                         // shows the guest state.
                         MyApp.getInstances().setToken("");

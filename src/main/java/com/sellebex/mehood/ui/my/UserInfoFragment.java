@@ -237,7 +237,7 @@ public class UserInfoFragment extends BaseFragment {
                         // screen stays unfilled.
                         setUserInfo();
                     } else {
-                        result.getError();
+                        result.showError();
                         // Any unsuccessful result clears the stored token, so later requests run
                         // without a token.
                         MyApp.getInstances().setToken("");
@@ -440,7 +440,7 @@ public class UserInfoFragment extends BaseFragment {
                             flIdType.setVisibility(View.GONE);
                         }
                     } else {
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -546,7 +546,7 @@ public class UserInfoFragment extends BaseFragment {
                         setHead(uploadImgEntity.getFile(), dialog);
                     } else {
                         dialog.dismiss();
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     dialog.dismiss();
@@ -582,7 +582,7 @@ public class UserInfoFragment extends BaseFragment {
                                 .load(url)
                                 .into(imgUserHead);
                     } else {
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -728,7 +728,7 @@ public class UserInfoFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         showShortToast("绑定成功");
                     } else {
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

@@ -140,7 +140,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -281,7 +281,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         showShortToast("取消成功");
                         EventBus.getDefault().post(new OrderEvent(2));
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     showShortToast(R.string.load_result_fail);
@@ -317,7 +317,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         showShortToast("删除成功");
                         EventBus.getDefault().post(new OrderEvent(2));
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     showShortToast(R.string.load_result_fail);
@@ -374,7 +374,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
 
                     } else {
                         page--;
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     page--;
@@ -423,7 +423,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         setData();
 
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();

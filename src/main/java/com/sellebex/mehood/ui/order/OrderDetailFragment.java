@@ -242,7 +242,7 @@ public class OrderDetailFragment extends BaseFragment {
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        entity.getError();
+                        entity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -597,7 +597,7 @@ public class OrderDetailFragment extends BaseFragment {
                         loadData(mRootView);
                         EventBus.getDefault().post(new OrderEvent(1));
                     } else {
-                        entity.getError();
+                        entity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     showShortToast(R.string.load_result_fail);
@@ -643,7 +643,7 @@ public class OrderDetailFragment extends BaseFragment {
                         EventBus.getDefault().unregister(OrderDetailFragment.this);
                         EventBus.getDefault().post(new OrderEvent(1));
                     } else {
-                        entity.getError();
+                        entity.showError();
                     }
                 } catch (IOException | NullPointerException e) {
                     showShortToast(R.string.load_result_fail);

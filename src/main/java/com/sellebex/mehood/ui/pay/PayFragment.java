@@ -146,7 +146,7 @@ public class PayFragment extends BaseFragment {
                         DecimalFormat df = new DecimalFormat("0.##");
                         tvBalance.setText("储值：￥"+df.format(data.getVip().getBalance()));
                     } else {
-                        entity.getError();
+                        entity.showError();
                         // An unsuccessful userinfo result clears the stored token.
                         MyApp.getInstances().setToken("");
                     }

@@ -72,7 +72,7 @@ public class PayUtil {
                             EventBus.getDefault().post(event);
                         }
                     } else {
-                        entity.getError();
+                        entity.showError();
                         // An unsuccessful result yields a result event only for BALANCE. ALI and
                         // WX simply end here.
                         if (type.equals(PayResultEvent.BALANCE)) {

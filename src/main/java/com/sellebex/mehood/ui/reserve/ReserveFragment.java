@@ -221,7 +221,7 @@ public class ReserveFragment extends BaseFragment {
                             mDataPrice = parseData(result, dataType);
                             setPrice();
                         } else {
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -457,7 +457,7 @@ public class ReserveFragment extends BaseFragment {
                                 NavHostFragment.findNavController(ReserveFragment.this).navigate(R.id.action_reserveFragment_to_payFragment, bundle);
                             }
                         } else {
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -526,7 +526,7 @@ public class ReserveFragment extends BaseFragment {
                         } else {
                             // A rejected user-info request clears the token and sends the user to
                             // log in. The result returns to onActivityResult under LOGIN.
-                            resultEntity.getError();
+                            resultEntity.showError();
                             MyApp.getInstances().setToken("");
                             startActivityForResult(LoginActivity.class, LOGIN);
                         }
@@ -578,7 +578,7 @@ public class ReserveFragment extends BaseFragment {
                             }.getType();
                             mDataCoupon = parseData(result, dataType);
                         } else {
-                            resultEntity.getError();
+                            resultEntity.showError();
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {

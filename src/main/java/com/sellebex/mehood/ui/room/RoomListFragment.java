@@ -221,7 +221,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -268,7 +268,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -660,7 +660,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                             imgCollect.setImageResource(R.mipmap.collect_selected);
                         }
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     showShortToast(R.string.load_result_fail);
@@ -710,7 +710,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
                         RoomListFragment.this.roomEntity = roomEntity;
                         setData();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

@@ -123,7 +123,7 @@ public class CityChosePop extends BasePop {
 
                                 setData();
                             } else {
-                                resultEntity.getError();
+                                resultEntity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             e.printStackTrace();
@@ -315,7 +315,7 @@ public class CityChosePop extends BasePop {
                                 Constants.cityEntityLocation = data;
                                 tvCity.setText(Constants.cityEntityLocation.getName());
                             } else {
-                                resultEntity.getError();
+                                resultEntity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             e.printStackTrace();

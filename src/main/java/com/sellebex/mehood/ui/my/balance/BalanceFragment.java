@@ -104,7 +104,7 @@ public class BalanceFragment extends BaseFragment implements OnRefreshListener, 
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -167,7 +167,7 @@ public class BalanceFragment extends BaseFragment implements OnRefreshListener, 
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
                         page--;
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -205,7 +205,7 @@ public class BalanceFragment extends BaseFragment implements OnRefreshListener, 
                         // mData is a new list now, so a new adapter is built over it.
                         setData();
                     } else {
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

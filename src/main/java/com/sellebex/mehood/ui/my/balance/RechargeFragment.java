@@ -143,7 +143,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                         // directly.
                         initView();
                     } else {
-                        resultResult.getError();
+                        resultResult.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -264,7 +264,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                             NavHostFragment.findNavController(RechargeFragment.this).navigate(R.id.action_rechargeFragment_to_payFragment, bundle);
                         }
                     } else {
-                        resultResult.getError();
+                        resultResult.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -305,7 +305,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                         RechargeFragment.this.rechargeInfoEntity = rechargeInfoEntity;
                         setData();
                     } else {
-                        resultResult.getError();
+                        resultResult.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

@@ -243,7 +243,7 @@ public class InvoiceAddFragment extends BaseFragment {
                                 EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.UPDATE));
                                 NavHostFragment.findNavController(InvoiceAddFragment.this).navigateUp();
                             } else {
-                                entity.getError();
+                                entity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             showShortToast(R.string.data_fail);
@@ -321,7 +321,7 @@ public class InvoiceAddFragment extends BaseFragment {
                                 EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.ADD));
                                 NavHostFragment.findNavController(InvoiceAddFragment.this).navigateUp();
                             }else{
-                                entity.getError();
+                                entity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             showShortToast(R.string.data_fail);

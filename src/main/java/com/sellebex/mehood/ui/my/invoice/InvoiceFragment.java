@@ -205,7 +205,7 @@ public class InvoiceFragment extends BaseFragment {
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        re.getError();
+                        re.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -309,7 +309,7 @@ public class InvoiceFragment extends BaseFragment {
                         mData.remove(position);
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        re.getError();
+                        re.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -348,7 +348,7 @@ public class InvoiceFragment extends BaseFragment {
                         mData.get(position).setDefaultX(1);
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        re.getError();
+                        re.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

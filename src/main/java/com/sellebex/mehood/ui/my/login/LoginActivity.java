@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                         // The resend countdown starts only after the server confirms the send.
                         timeLogin.start();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity {
                         showShortToast("验证码发送成功");
                         timeRegister.start();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        result.getError();
+                        result.showError();
                     }
 
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {

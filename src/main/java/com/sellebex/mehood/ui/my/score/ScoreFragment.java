@@ -110,7 +110,7 @@ public class ScoreFragment extends BaseFragment {
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        resultEntity.getError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();

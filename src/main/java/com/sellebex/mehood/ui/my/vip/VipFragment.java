@@ -79,7 +79,7 @@ public class VipFragment extends BaseFragment {
                         if (!isInit) initView();
                         else setData();
                     } else {
-                        result.getError();
+                        result.showError();
                         // A failed result clears the stored token.
                         MyApp.getInstances().setToken("");
                     }

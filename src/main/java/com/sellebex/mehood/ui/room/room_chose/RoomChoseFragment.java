@@ -154,7 +154,7 @@ public class RoomChoseFragment extends BaseFragment {
                         initView();
                     } else {
                         stateLayout.showErrorView();
-                        result.getError();
+                        result.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     stateLayout.showErrorView();
@@ -309,7 +309,7 @@ public class RoomChoseFragment extends BaseFragment {
                         NavHostFragment.findNavController(RoomChoseFragment.this).navigateUp();
                         EventBus.getDefault().post(new OrderEvent(1));
                     } else {
-                        content.getError();
+                        content.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     // The dialog is already gone, so a reply without a body gets this toast.
