@@ -73,22 +73,19 @@ public interface Request {
     @FormUrlEncoded
     @POST("api/app/user.php")
     Call<ResponseBody> getUserInfo(@Field("action")String action);
-    /**
-     * Go by the annotations: time goes out as birth and mail as email.
-     */
     @FormUrlEncoded
     @POST("api/app/user.php")
-    Call<ResponseBody> resetUserInfo(@Field("action")String action,@Field("name") String name,@Field("birth") String time,@Field("tel") String tel ,@Field("email") String mail,@Field("idType") String idType,@Field("idNo") String idNo);
+    Call<ResponseBody> resetUserInfo(@Field("action")String action,@Field("name") String name,@Field("birth") String birth,@Field("tel") String tel ,@Field("email") String email,@Field("idType") String idType,@Field("idNo") String idNo);
     /*上传头像*/
     @FormUrlEncoded
     @POST("api/app/user.php")
     Call<ResponseBody> setUserHead(@Field("action")String action,@Field("thumb") String thumb);
     /**
-     * Shorter overload without name and tel; its parameter called name is sent as the birth field.
+     * Shorter overload without name and tel.
      */
     @FormUrlEncoded
     @POST("api/app/user.php")
-    Call<ResponseBody> resetUserInfo(@Field("action")String action,@Field("birth") String name,@Field("email") String mail,@Field("idType") String idType,@Field("idNo") String idNo);
+    Call<ResponseBody> resetUserInfo(@Field("action")String action,@Field("birth") String birth,@Field("email") String email,@Field("idType") String idType,@Field("idNo") String idNo);
 
 
     @FormUrlEncoded
@@ -101,7 +98,7 @@ public interface Request {
     //修改密码
     @FormUrlEncoded
     @POST("api/app/user.php")
-    Call<ResponseBody> resetPwd(@Field("action") String action,@Field("old") String oldPwd,@Field("new")String nwePwd);
+    Call<ResponseBody> resetPwd(@Field("action") String action,@Field("old") String oldPwd,@Field("new")String newPwd);
     //通过微信登录
     @FormUrlEncoded
     @POST("api/app/user.php")
@@ -113,7 +110,7 @@ public interface Request {
     //请求注册验证码
     @FormUrlEncoded
     @POST("api/app/user.php")
-    Call<ResponseBody> getRegisterCode(@Field("action") String action,@Field("name") String tel,@Field("sex") int sex,@Field("tel") String tell);
+    Call<ResponseBody> getRegisterCode(@Field("action") String action,@Field("name") String name,@Field("sex") int sex,@Field("tel") String tel);
     //注册时候验证电话号
     @FormUrlEncoded
     @POST("api/app/user.php")
@@ -182,7 +179,7 @@ public interface Request {
     //选择房间
     @FormUrlEncoded
     @POST("api/app/order.php")
-    Call<ResponseBody> choseRoom(@Field("action") String action, @Field("room") String id, @Field("did") int did);
+    Call<ResponseBody> choseRoom(@Field("action") String action, @Field("room") String rooms, @Field("did") int did);
 
     /**
      * star and did are ints, so both are always sent; pictures is a single String field.
@@ -250,16 +247,16 @@ public interface Request {
     //添加发票
     @FormUrlEncoded
     @POST("api/app/invoice.php")
-    Call<ResponseBody> addInvoice(@Field("action") String action, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address, @Field("default") int isDefault);
+    Call<ResponseBody> addInvoice(@Field("action") String action, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tel, @Field("address") String address, @Field("default") int isDefault);
     //删除发票
     @FormUrlEncoded
     @POST("api/app/invoice.php")
-    Call<ResponseBody> delateInvoice(@Field("action") String action, @Field("fpid") int fpid);
+    Call<ResponseBody> deleteInvoice(@Field("action") String action, @Field("fpid") int fpid);
 
     //更新发票信息
     @FormUrlEncoded
     @POST("api/app/invoice.php")
-    Call<ResponseBody> updateInvoice(@Field("action") String action, @Field("fpid") int fpid, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tvl, @Field("address") String address, @Field("default") int isDefault);
+    Call<ResponseBody> updateInvoice(@Field("action") String action, @Field("fpid") int fpid, @Field("header") String header, @Field("no") String no, @Field("bank") String bank, @Field("card") String bankCard, @Field("tel") String tel, @Field("address") String address, @Field("default") int isDefault);
 
     //设置默认
     @FormUrlEncoded

@@ -291,7 +291,7 @@ public class InvoiceFragment extends BaseFragment {
         final MyProgressDialog dialog = new MyProgressDialog(mContext, getResources()
                 .getString(R.string.hold_on));
         dialog.show();
-        request.delateInvoice("delete", mData.get(position).getFpid()).enqueue(new Callback<ResponseBody>() {
+        request.deleteInvoice("delete", mData.get(position).getFpid()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismissed first, so the spinner closes on every reply path, including parse
