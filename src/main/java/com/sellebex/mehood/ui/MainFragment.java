@@ -186,7 +186,7 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VipEvent event) {
         // Checking radio_3 goes through the radio listener, which shows index 2 (vip).
-        if (event.getIsRefresh() == 1) {
+        if (event.getIsRefresh() == VipEvent.SHOW) {
             radio3.setChecked(true);
         }
     }

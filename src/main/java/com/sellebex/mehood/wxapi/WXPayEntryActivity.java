@@ -45,7 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             EventBus.getDefault().post(new OrderEvent(1));
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new PayResultEvent(PayResultEvent.SUCCESS_PAY, PayResultEvent.SUCCESS_CODE, PayResultEvent.WX));
             } else {
                 EventBus.getDefault().post(new PayResultEvent(PayResultEvent.FAILED_PAY, PayResultEvent.FAILED_CODE, PayResultEvent.WX));

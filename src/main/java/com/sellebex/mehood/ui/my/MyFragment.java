@@ -397,8 +397,8 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.tv_vip_info:
             case R.id.tv_vip_up:
-                // Info and upgrade both post the same VipEvent(1).
-                EventBus.getDefault().post(new VipEvent(1));
+                // Info and upgrade both post the same VipEvent(VipEvent.SHOW).
+                EventBus.getDefault().post(new VipEvent(VipEvent.SHOW));
                 break;
             case R.id.tv_feedback:
                 Navigation.findNavController(v).navigate(R.id.action_mainFragment_to_feedbackFragment);

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.BaseFragment;
 import com.sellebex.mehood.base.ResultEntity;
+import com.sellebex.mehood.ui.pay.PayResultEvent;
 import com.sellebex.mehood.ui.pay.PayUtil;
 import com.sellebex.mehood.util.LogUtil;
 import com.sellebex.mehood.widget.dialog.AlertDialog;
@@ -192,7 +193,7 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         // payment starts directly with the key.
                         if (isEmpty(key)) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("from", 1);
+                            bundle.putInt("from", PayResultEvent.ORDER);
                             // The cast needs the list's runtime class to implement Serializable,
                             // or it throws ClassCastException.
                             bundle.putSerializable("data", (Serializable) mData.get(position).getPay().getMerchants());

@@ -30,6 +30,7 @@ import com.sellebex.mehood.base.BaseFragment;
 import com.sellebex.mehood.base.MyApp;
 import com.sellebex.mehood.base.ResultEntity;
 import com.sellebex.mehood.ui.map.NavigationActivity;
+import com.sellebex.mehood.ui.pay.PayResultEvent;
 import com.sellebex.mehood.ui.pay.PayUtil;
 import com.sellebex.mehood.ui.pay.wx.SharePop;
 import com.sellebex.mehood.util.DateTimeUtil;
@@ -485,7 +486,7 @@ public class OrderDetailFragment extends BaseFragment {
                 //继续支付
                 if (isEmpty(mData.getPay().getKey())) {
                     Bundle b = new Bundle();
-                    b.putInt("from", 2);
+                    b.putInt("from", PayResultEvent.ORDER_DETAIL);
                     // The merchant object must implement Serializable, otherwise this cast throws
                     // ClassCastException.
                     b.putSerializable("data", (Serializable) mData.getPay().getMerchant());

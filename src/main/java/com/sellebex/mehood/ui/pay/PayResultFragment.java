@@ -62,7 +62,7 @@ public class PayResultFragment extends BaseFragment {
         titleBar.setTitleText(title);
         tvState.setText(title);
         // Only 0 shows the failure image. Every other state shows the success image.
-        if (state == 0) {
+        if (state == PayResultEvent.FAILED_CODE) {
             imgState.setImageResource(R.mipmap.ic_state_layout_empty);
         } else {
             imgState.setImageResource(R.mipmap.item_chose_circle_big);

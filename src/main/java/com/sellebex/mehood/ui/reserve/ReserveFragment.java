@@ -32,6 +32,7 @@ import com.sellebex.mehood.ui.my.invoice.InvoiceEntity;
 import com.sellebex.mehood.ui.my.invoice.InvoiceEvent;
 import com.sellebex.mehood.ui.my.login.LoginActivity;
 import com.sellebex.mehood.ui.order.OrderEvent;
+import com.sellebex.mehood.ui.pay.PayResultEvent;
 import com.sellebex.mehood.ui.room.RoomEntity;
 import com.sellebex.mehood.util.DateTimeUtil;
 import com.sellebex.mehood.util.LogUtil;
@@ -444,8 +445,8 @@ public class ReserveFragment extends BaseFragment {
                                 // lists.
                                 EventBus.getDefault().post(new OrderEvent(1));
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", "预定成功");
-                                bundle.putInt("state", 1);
+                                bundle.putString("title", PayResultEvent.SUCCESS_RESERVE);
+                                bundle.putInt("state", PayResultEvent.SUCCESS_CODE);
                                 bundle.putInt("id", orderEntity.getDid());
                                 NavHostFragment.findNavController(ReserveFragment.this).navigate(R.id.action_reserveFragment_to_payResultFragment, bundle);
                             } else if (orderEntity.getType().equals("pay")) {
@@ -615,7 +616,7 @@ public class ReserveFragment extends BaseFragment {
     public void onMessageEvent(InvoiceEvent event) {
         // Only events of this type change the invoice. A null entity clears both the selection and
         // its label.
-        if (event.getType() == 48) {
+        if (event.getType() == InvoiceEvent.CHOSE) {
             invoiceEntity = event.getEntity();
             if (invoiceEntity != null) {
                 tvInvoice.setText(invoiceEntity.getHeader());

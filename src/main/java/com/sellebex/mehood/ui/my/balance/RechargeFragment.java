@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sellebex.mehood.R;
 import com.sellebex.mehood.base.BaseFragment;
 import com.sellebex.mehood.base.ResultEntity;
+import com.sellebex.mehood.ui.pay.PayResultEvent;
 import com.sellebex.mehood.ui.reserve.CreateOrderEntity;
 import com.sellebex.mehood.util.LogUtil;
 import com.sellebex.mehood.widget.TitleBar;
@@ -253,7 +254,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                         // throws, and the catch below only prints it.
                         if (orderEntity.getType().equals("pay")) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("from", 3);
+                            bundle.putInt("from", PayResultEvent.RECHARGE);
                             // getPay must be Serializable. A ClassCastException is not in the
                             // catch list below.
                             bundle.putSerializable("data", (Serializable) orderEntity.getPay());

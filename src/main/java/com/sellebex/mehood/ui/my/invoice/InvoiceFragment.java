@@ -44,8 +44,8 @@ import retrofit2.Response;
 
 /**
  * Lists the user's invoices. When isChose is true the screen also acts as a picker. Tapping a row
- * posts InvoiceEvent(48, row) and goes back. Leaving with the switch off posts InvoiceEvent(48,
- * null) instead.
+ * posts InvoiceEvent(CHOSE, row) and goes back. Leaving with the switch off posts
+ * InvoiceEvent(CHOSE, null) instead.
  */
 public class InvoiceFragment extends BaseFragment {
 
@@ -76,10 +76,10 @@ public class InvoiceFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(InvoiceEvent integralEvent) {
-        // Only types 16 and 32 reload the list. Type 48, which this fragment posts itself, is
+    public void onMessageEvent(InvoiceEvent event) {
+        // Only ADD and UPDATE reload the list. CHOSE, which this fragment posts itself, is
         // ignored here, so a pick never triggers a reload.
-        if (integralEvent.getType() == 16 || integralEvent.getType() == 32) {
+        if (event.getType() == InvoiceEvent.ADD || event.getType() == InvoiceEvent.UPDATE) {
             this.loadData(mRootView);
         }
     }
@@ -106,7 +106,7 @@ public class InvoiceFragment extends BaseFragment {
                 // nothing is posted, and any earlier pick stands. The back key handler in onResume
                 // repeats this rule.
                 if (!isNeed) {
-                    EventBus.getDefault().post(new InvoiceEvent(48, null));
+                    EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.CHOSE, null));
                 }
                 Navigation.findNavController(v).navigateUp();
             }
@@ -242,7 +242,7 @@ public class InvoiceFragment extends BaseFragment {
                 // buttons act.
                 if (!isChose)
                     return;
-                EventBus.getDefault().post(new InvoiceEvent(48, mData.get(position)));
+                EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.CHOSE, mData.get(position)));
                 Navigation.findNavController(view).navigateUp();
             }
         });
@@ -384,7 +384,7 @@ public class InvoiceFragment extends BaseFragment {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     // 监听到返回按钮点击事件
                     if (!isNeed) {
-                        EventBus.getDefault().post(new InvoiceEvent(48, null));
+                        EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.CHOSE, null));
                     }
                     Navigation.findNavController(v).navigateUp();
                     return true;// 已处理

@@ -74,10 +74,10 @@ public class RoomChoseContentFragmentIn extends BaseFragment {
                 if (item.isCanChose()) {
                     if (item.isChose()) {
                         item.setChose(false);
-                        // Every change to the shared count posts RoomRefreshEvent(1) so its
+                        // Every change to the shared count posts RoomRefreshEvent.REFRESH so its
                         // listeners can update.
                         RoomChoseFragment.roomChoseNum--;
-                        EventBus.getDefault().post(new RoomRefreshEvent(1));
+                        EventBus.getDefault().post(new RoomRefreshEvent(RoomRefreshEvent.REFRESH));
                     } else {
                         // Selecting is refused once roomChoseNum reaches roomNum. With roomNum 2
                         // and two rooms chosen, a third tap only shows the toast, while
@@ -87,7 +87,7 @@ public class RoomChoseContentFragmentIn extends BaseFragment {
                         } else {
                             item.setChose(true);
                             RoomChoseFragment.roomChoseNum++;
-                            EventBus.getDefault().post(new RoomRefreshEvent(1));
+                            EventBus.getDefault().post(new RoomRefreshEvent(RoomRefreshEvent.REFRESH));
                         }
                     }
                 }
