@@ -202,7 +202,7 @@ public class MyApp extends SuperApplication {
                 MyRefreshHeader header = new MyRefreshHeader(context);
                 header.setProgressResource(R.mipmap.loading); //设置进度框图片
                 header.setDrawableProgressSize(20f); //设置进度框大小
-                header.setTitleTextSize(13f); //设置标题文字大小
+                header.setTextSizeTitle(13f); //设置标题文字大小
                 header.setTextSizeTime(11f); //设置时间文字大小
                 return header;
             }
