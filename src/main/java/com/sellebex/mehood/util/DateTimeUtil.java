@@ -34,7 +34,7 @@ public class DateTimeUtil {
      * @param date
      * @return
      */
-    public static String getData_D2S_ymd(Date date) {
+    public static String getDate_D2S_ymd(Date date) {
         // A null date formats as today.
         if (date == null) {
             date = new Date();

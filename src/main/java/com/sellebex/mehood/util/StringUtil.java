@@ -18,7 +18,7 @@ public class StringUtil {
     /**
      * 手机号中间四位打码，13812341234 -> 138****1234。Shorter strings are returned as they are.
      */
-    public static String PhonePwd(String tel) {
+    public static String maskPhone(String tel) {
         if (tel == null || tel.length() < 11) {
             return tel;
         }

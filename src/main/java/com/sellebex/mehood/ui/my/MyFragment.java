@@ -282,7 +282,7 @@ public class MyFragment extends BaseFragment {
         tvUserInfo.setVisibility(View.VISIBLE);
 
         tvUserName.setText(entity.getMember().getName());
-        tvUserPhone.setText(StringUtil.PhonePwd(entity.getMember().getTel()));
+        tvUserPhone.setText(StringUtil.maskPhone(entity.getMember().getTel()));
         tvVipName.setText(entity.getVip().getName() + " " + entity.getVip().getNo());
         tvVipNo.setText("有效期：" + entity.getVip().getDate().getEnd());
         tvScore.setText("积分(" + df.format(entity.getVip().getPoint()) + ")");

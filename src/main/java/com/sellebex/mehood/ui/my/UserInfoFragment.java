@@ -329,7 +329,7 @@ public class UserInfoFragment extends BaseFragment {
                     MyPickerView.initTimePicker(mContext, new OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            birth = DateTimeUtil.getData_D2S_ymd(date);
+                            birth = DateTimeUtil.getDate_D2S_ymd(date);
                             tvBir.setText(birth);
                         }
                     }).show();
