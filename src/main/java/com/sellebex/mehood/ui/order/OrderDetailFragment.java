@@ -682,8 +682,8 @@ public class OrderDetailFragment extends BaseFragment {
                         })
                 .setOnCancelClickListener(new ActionSheetDialog.OnCancelClickListener() {
                     @Override
-                    public void OnCancelClickListener(Dialog dialogC) {
-                        dialogC.dismiss();
+                    public void onCancelClick(Dialog dialog) {
+                        dialog.dismiss();
                     }
                 })
                 .show();

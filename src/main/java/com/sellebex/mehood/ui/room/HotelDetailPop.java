@@ -155,7 +155,7 @@ public class HotelDetailPop extends BasePop {
                             }
                         }).setOnCancelClickListener(new ActionSheetDialog.OnCancelClickListener() {
             @Override
-            public void OnCancelClickListener(Dialog dialog) {
+            public void onCancelClick(Dialog dialog) {
                 dialog.dismiss();
             }
         }).show();

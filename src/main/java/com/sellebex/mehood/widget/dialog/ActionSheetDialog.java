@@ -35,7 +35,7 @@ public class ActionSheetDialog {
             @Override
             public void onClick(View v) {
                 if (onCancelClickListener != null) {
-                    onCancelClickListener.OnCancelClickListener(dialog);
+                    onCancelClickListener.onCancelClick(dialog);
                 } else {
                     dialog.dismiss();
                 }
@@ -115,6 +115,6 @@ public class ActionSheetDialog {
     }
 
     public interface OnCancelClickListener {
-        void OnCancelClickListener(Dialog dialog);
+        void onCancelClick(Dialog dialog);
     }
 }
