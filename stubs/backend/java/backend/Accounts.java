@@ -248,10 +248,10 @@ final class Accounts {
                 i.fpid = s.nextId++;
                 i.isDefault = u.invoices.isEmpty() ? 1 : 0;
                 u.invoices.add(i);
-                return invoice(chosen(u, c, i));
+                return invoice(applyDefault(u, c, i));
             }
             case "update":
-                return invoice(chosen(u, c, fill(c, find(u, c.num("fpid")))));
+                return invoice(applyDefault(u, c, fill(c, find(u, c.num("fpid")))));
             case "delete":
                 u.invoices.remove(find(u, c.num("fpid")));
                 return "删除成功";
@@ -266,9 +266,9 @@ final class Accounts {
     }
 
     /** 勾选了“设为默认发票”（default=1）：这张成为唯一的默认发票 */
-    private static Invoice chosen(User u, Call c, Invoice chosen) {
-        if ("1".equals(c.opt("default"))) for (Invoice i : u.invoices) i.isDefault = i == chosen ? 1 : 0;
-        return chosen;
+    private static Invoice applyDefault(User u, Call c, Invoice invoice) {
+        if ("1".equals(c.opt("default"))) for (Invoice i : u.invoices) i.isDefault = i == invoice ? 1 : 0;
+        return invoice;
     }
 
     static Invoice find(User u, int fpid) {

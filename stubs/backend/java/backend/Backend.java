@@ -240,7 +240,7 @@ public final class Backend {
                 c.file = content;
                 c.fileName = fileName;
             } else {
-                c.f.put(attr(head, "name"), new String(content, StandardCharsets.UTF_8));
+                c.form.put(attr(head, "name"), new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
         }

@@ -389,24 +389,24 @@ public class Store {
 
     /** One request: its form (or query) fields, uploaded file and the token it carries. */
     final class Call {
-        final Map<String, String> f;
+        final Map<String, String> form;
         final String token;
         byte[] file;
         String fileName = "";
 
-        Call(Map<String, String> f, String token) {
-            this.f = f;
+        Call(Map<String, String> form, String token) {
+            this.form = form;
             this.token = token == null ? "" : token;
         }
 
         String str(String k) {
-            String v = f.get(k);
+            String v = form.get(k);
             if (v == null || v.trim().isEmpty()) throw fail("缺少参数：" + k);
             return v.trim();
         }
 
         String opt(String k) {
-            String v = f.get(k);
+            String v = form.get(k);
             return v == null ? "" : v.trim();
         }
 

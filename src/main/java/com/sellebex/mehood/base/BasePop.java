@@ -102,21 +102,21 @@ public abstract class BasePop extends BasePopupWindow {
     }
 
     /**
-     * Returns the "result" field. If string is given, it returns that key inside the "result"
+     * Returns the "result" field. If key is given, it returns that key inside the "result"
      * object instead. {"result":{"list":[1]}} with "list" gives "[1]". With type null the raw
      * string is returned; otherwise Gson converts it.
      */
-    protected Object parseData(String result, String string, Type type) {
+    protected Object parseData(String result, String key, Type type) {
         String dataResult = "";
         try {
             // A null result throws here. It is caught, and the method returns null with the toast.
             result = result.trim();
-            if (StringUtil.isEmpty(string)) {
+            if (StringUtil.isEmpty(key)) {
                 dataResult = new JSONObject(result).optString("result");
             } else {
                 // If "result" is missing or is not an object, optJSONObject gives null. The
                 // resulting NullPointerException is caught, and null is returned.
-                dataResult = new JSONObject(result).optJSONObject("result").optString(string);
+                dataResult = new JSONObject(result).optJSONObject("result").optString(key);
             }
             if (type == null) {
                 return dataResult;

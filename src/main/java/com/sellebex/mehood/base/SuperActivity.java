@@ -78,19 +78,19 @@ public class SuperActivity extends AppCompatActivity {
     }
 
     /**
-     * @param string result的当前层级数据
+     * @param key result的当前层级数据
      */
-    protected Object parseData(String result, String string, Type type){
+    protected Object parseData(String result, String key, Type type){
         String dataResult = "";
         try {
             // A null result throws here. It is caught, and the method returns null with the toast.
             result = result.trim();
-            if (StringUtil.isEmpty(string)){
+            if (StringUtil.isEmpty(key)){
                 dataResult = new JSONObject(result).optString("result");
             }else {
                 // If "result" is missing or is not an object, optJSONObject gives null. The
                 // exception is caught, and null is returned.
-                dataResult = new JSONObject(result).optJSONObject("result").optString(string);
+                dataResult = new JSONObject(result).optJSONObject("result").optString(key);
             }
             if (type == null){
                 return dataResult;

@@ -79,20 +79,20 @@ public abstract class SuperFragment extends Fragment {
     }
 
     /**
-     * Returns the "result" field, or the key string inside the "result" object when string is
+     * Returns the "result" field, or the key inside the "result" object when key is
      * given. With type null the raw string is returned; otherwise Gson converts it. The cast is
      * unchecked: the caller's variable must match type.
      */
     @SuppressWarnings("unchecked")
-    protected <T> T parseData(String result, String string, Type type) {
+    protected <T> T parseData(String result, String key, Type type) {
         String dataResult = "";
         try {
             // A null result throws here. It is caught, and the method returns null with the toast.
             result = result.trim();
-            if (StringUtil.isEmpty(string)) {
+            if (StringUtil.isEmpty(key)) {
                 dataResult = new JSONObject(result).optString("result");
             } else {
-                dataResult = new JSONObject(result).optJSONObject("result").optString(string);
+                dataResult = new JSONObject(result).optJSONObject("result").optString(key);
             }
             if (type == null) {
                 return (T) dataResult;

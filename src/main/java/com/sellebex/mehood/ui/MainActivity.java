@@ -1,7 +1,5 @@
 package com.sellebex.mehood.ui;
 
-import android.os.Bundle;
-
 import androidx.navigation.NavArgument;
 import androidx.navigation.Navigation;
 
@@ -32,16 +30,12 @@ public class MainActivity extends BaseActivity {
         String pid = getIntent().getStringExtra("pid");
 
         if (id != 0) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("id", id);
             // The id is stored as a default argument on the nav graph; MainFragment reads it back
             // from the graph rather than from a bundle.
             Navigation.findNavController(this, R.id.nav_host_fragment).getGraph().addArgument("id", new NavArgument.Builder().setDefaultValue(id).build());
         }
         if (pid != null) {
             if (!isEmpty(pid)) {
-                Bundle bundle = new Bundle();
-                bundle.putString("pid", pid);
                 Navigation.findNavController(this, R.id.nav_host_fragment).getGraph().addArgument("pid", new NavArgument.Builder().setDefaultValue(pid).build());
             }
         }

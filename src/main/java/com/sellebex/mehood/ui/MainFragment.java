@@ -140,8 +140,8 @@ public class MainFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
 
         // 添加首页界面实例
-        HomeFragment videoListFragment = new HomeFragment();
-        fragmentList.add(videoListFragment);
+        HomeFragment homeFragment = new HomeFragment();
+        fragmentList.add(homeFragment);
         OrderFragment orderFragment = new OrderFragment();
         fragmentList.add(orderFragment);
         VipFragment vipFragment = new VipFragment();

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
         // 计时器
         timer = new AdvancedCountdownTimer(3000, 1000) {
             @Override
-            public void onTick(long l, int i) {
+            public void onTick(long millisUntilFinished, int percent) {
 
             }
 

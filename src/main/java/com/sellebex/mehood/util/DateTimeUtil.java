@@ -115,8 +115,7 @@ public class DateTimeUtil {
      * @return
      */
     public static Calendar getCurrentCalendar() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar;
+        return Calendar.getInstance();
     }
 
     /**
@@ -125,8 +124,7 @@ public class DateTimeUtil {
      * @return
      */
     public static Calendar getTomorrowCalendar() {
-        Calendar calendar = getCalendarByDate(getCurrentCalendar(), Calendar.DAY_OF_MONTH, 1);
-        return calendar;
+        return getCalendarByDate(getCurrentCalendar(), Calendar.DAY_OF_MONTH, 1);
     }
 
     /**
@@ -297,8 +295,7 @@ public class DateTimeUtil {
         // roll changes only the day field without carrying into the month, so day 1 rolled back by
         // one wraps to the month's last day, e.g. 28 or 29 for February.
         calendar.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
     /**

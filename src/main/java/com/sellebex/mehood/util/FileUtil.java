@@ -106,8 +106,8 @@ public class FileUtil {
     }
 
     public static String getWebCacheDirectory(Context context) {
-        String apkDirectory = getRootDirectory(context) + "web_cache/";
-        File file = new File(apkDirectory);
+        String webCacheDirectory = getRootDirectory(context) + "web_cache/";
+        File file = new File(webCacheDirectory);
         if (!file.exists()) {
             if (file.mkdirs()) {
                 LogUtil.e("文件夹创建成功");
@@ -115,7 +115,7 @@ public class FileUtil {
                 LogUtil.e("文件夹创建失败");
             }
         }
-        return apkDirectory;
+        return webCacheDirectory;
     }
 
     public static String getCompressPicDirectory(Context context) {

@@ -10,7 +10,7 @@ import com.sellebex.mehood.base.MyApp;
  */
 public class ToastUtil {
     public static void showShortToast(String text) {
-        show(text, Toast.LENGTH_SHORT, 0);
+        show(text, Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 
     public static void showShortToastCenter(String text) {
@@ -22,7 +22,7 @@ public class ToastUtil {
     }
 
     public static void showLongToast(String text) {
-        show(text, Toast.LENGTH_LONG, 0);
+        show(text, Toast.LENGTH_LONG, Gravity.NO_GRAVITY);
     }
 
     public static void showLongToastCenter(String text) {
@@ -33,12 +33,12 @@ public class ToastUtil {
         show(text, Toast.LENGTH_LONG, Gravity.TOP);
     }
 
-    // gravity 0 keeps the system position at the bottom
+    // Gravity.NO_GRAVITY keeps the system position at the bottom
     private static void show(String text, int duration, int gravity) {
         Toast toast = Toast.makeText(MyApp.getContext(), text, duration);
         if (gravity == Gravity.TOP) {
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.dp2px(MyApp.getContext(), 80));
-        } else if (gravity != 0) {
+        } else if (gravity != Gravity.NO_GRAVITY) {
             toast.setGravity(gravity, 0, 0);
         }
         toast.show();

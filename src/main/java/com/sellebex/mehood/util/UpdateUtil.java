@@ -190,7 +190,7 @@ public class UpdateUtil {
     };
 
     private void installApkO(final Context context, final String filePath) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean isGranted = context.getPackageManager().canRequestPackageInstalls();
             if (isGranted) {
                 installApk(context, filePath);
@@ -223,7 +223,7 @@ public class UpdateUtil {
     public static void installApk(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(filePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 包名 + ".fileprovider" 即是在清单文件中配置的authorities
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             // 授予临时读取权限

@@ -27,8 +27,8 @@ public class SideBar extends View {
     private float mY;
     private Paint mPaint;
     private int mTextColor;
-    private float mHalfHeight;
-    private float mHalfWidth;
+    private float mContentHeight;
+    private float mTextX;
     private float mLetterHeight;
     private final float mDensity;
 
@@ -36,7 +36,7 @@ public class SideBar extends View {
     private int mTouchSlop;
     private float mInitialDownY;
     private boolean mIsBeingDragged;
-    private int mActivePointerId = -1;
+    private int mActivePointerId = MotionEvent.INVALID_POINTER_ID;
     private RectF mIsDownRect = new RectF();
     // anim value
     private boolean mStartEndAnim;
@@ -106,7 +106,7 @@ public class SideBar extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 final int activePointerId = mActivePointerId;
-                if (activePointerId == -1) {
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     return false;
                 }
                 final float y = getMotionEventY(event, activePointerId);
@@ -119,7 +119,7 @@ public class SideBar extends View {
                 }
                 if (mIsBeingDragged) {
                     mY = y;
-                    int c = (int) ((y - getPaddingTop() - (mLetterHeight / 1.64f)) / mHalfHeight * mLetters.size());
+                    int c = (int) ((y - getPaddingTop() - (mLetterHeight / 1.64f)) / mContentHeight * mLetters.size());
                     if (mChoose != c) {
                         if (c >= 0 && c < mLetters.size()) {
                             mChoose = c;
@@ -145,7 +145,7 @@ public class SideBar extends View {
                             mOnTouchingLetterChangedListener.onTouchingLetterChanged(c, mLetters.get(c));
                         }
                     } else {
-                        int c = (int) ((event.getY() - getPaddingTop()) / mHalfHeight * mLetters.size());
+                        int c = (int) ((event.getY() - getPaddingTop()) / mContentHeight * mLetters.size());
                         if (c >= 0 && c < mLetters.size()) {
                             mOnTouchingLetterChangedListener.onTouchingLetterChanged(c, mLetters.get(c));
                         }
@@ -153,7 +153,7 @@ public class SideBar extends View {
                 }
                 mStartEndAnim = mIsBeingDragged;
                 mIsBeingDragged = false;
-                mActivePointerId = -1;
+                mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                 mChoose = -1;
                 mAnimStep = 0f;
                 invalidate();
@@ -169,9 +169,9 @@ public class SideBar extends View {
 
         final int width = getWidth();
         final int height = getHeight();
-        mHalfWidth = width - dip2px(16);
-        mHalfHeight = (height - getPaddingTop() - getPaddingBottom());
-        mLetterHeight = mHalfHeight / (float) getLettersSize();
+        mTextX = width - dip2px(16);
+        mContentHeight = (height - getPaddingTop() - getPaddingBottom());
+        mLetterHeight = mContentHeight / getLettersSize();
 
         int textSize = (int) (mLetterHeight * 0.8f);
         int maxSize = ScreenUtil.sp2px(context,10f);
@@ -190,7 +190,7 @@ public class SideBar extends View {
             if (mChoose == i && i != 0 && i != getLettersSize() - 1) {
                 textScale = 2.16f;
             } else {
-                final float diff = Math.abs((mY - y) / mHalfHeight * 7f);
+                final float diff = Math.abs((mY - y) / mContentHeight * 7f);
                 textScale = Math.max(1, 2.2f - diff);
 
                 if (mStartEndAnim && textScale != 1) {
@@ -209,7 +209,7 @@ public class SideBar extends View {
             }
 
             canvas.save();
-            canvas.scale(textScale, textScale, mHalfWidth * 1.2f + xVal, y + yVal);
+            canvas.scale(textScale, textScale, mTextX * 1.2f + xVal, y + yVal);
 
             if (textScale == 1) {
                 mPaint.setAlpha((255));
@@ -222,7 +222,7 @@ public class SideBar extends View {
                 mPaint.setAlpha(rgbAlpha);
                 mPaint.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            canvas.drawText(mLetters.get(i), mHalfWidth, y, mPaint);
+            canvas.drawText(mLetters.get(i), mTextX, y, mPaint);
             canvas.restore();
         }
         if (mChoose == -1 && mStartEndAnim) {
@@ -266,6 +266,6 @@ public class SideBar extends View {
      * 向外公开的接口
      */
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(int s, String letter);
+        void onTouchingLetterChanged(int position, String letter);
     }
 }

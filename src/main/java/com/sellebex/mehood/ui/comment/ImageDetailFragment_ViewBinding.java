@@ -25,7 +25,7 @@ public class ImageDetailFragment_ViewBinding implements Unbinder {
     target.photoView = Utils.castView(view, R.id.photo_view, "field 'photoView'", PhotoView.class);
     photoViewClickView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap
-    // navigates up only once.
+    // finishes the activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

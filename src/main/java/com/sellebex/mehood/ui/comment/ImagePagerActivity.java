@@ -75,20 +75,20 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                // arg0 is zero-based and shown one-based: page 0 of 3 reads 1 and 3.
+            public void onPageSelected(int page) {
+                // page is zero-based and shown one-based: page 0 of 3 reads 1 and 3.
                 CharSequence text = getString(R.string.viewpager_indicator,
-                        arg0 + 1,
+                        page + 1,
                         mPager.getAdapter().getCount());
                 indicator.setText(text);
             }

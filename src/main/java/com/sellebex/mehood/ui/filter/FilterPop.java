@@ -13,7 +13,7 @@ import com.sellebex.mehood.base.BasePop;
 import com.sellebex.mehood.util.ScreenUtil;
 
 /**
- * Bottom-anchored popup built from filter_pop; a chosen value is reported through OnClick.
+ * Bottom-anchored popup built from filter_pop.
  */
 public class FilterPop extends BasePop {
     private OnClick onClick;

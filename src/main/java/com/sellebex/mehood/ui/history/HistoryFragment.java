@@ -81,15 +81,13 @@ public class HistoryFragment extends BaseFragment {
                         //获取数据
                         Type type = new TypeToken<List<HistoryEntity>>() {
                         }.getType();
-                        // This local shadows the field, so the next line assigns through
-                        // HistoryFragment.this.
-                        List<HistoryEntity> mData = (List<HistoryEntity>) parseData(json, type);
-                        if (mData == null) {
+                        List<HistoryEntity> data = parseData(json, type);
+                        if (data == null) {
                             stateLayout.showErrorView();
                             showShortToast(R.string.data_fail);
                             return;
                         }
-                        HistoryFragment.this.mData = mData;
+                        mData = data;
                         // Every successful load, including retries, builds a new layout manager
                         // and adapter.
                         initView();

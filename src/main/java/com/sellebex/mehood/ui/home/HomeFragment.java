@@ -96,12 +96,12 @@ public class HomeFragment extends BaseFragment {
     protected void initHeaderView() {
         // Runtime permission requests exist only from API 23 on, and only for apps targeting 23 or
         // later.
-        if (Build.VERSION.SDK_INT >= 23 && mContext.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             if (isNeedCheckLocation) {
                 // Request code 8192 must match the location branch in onRequestPermissionsResult,
                 // which starts locating once the user grants it.
-                boolean b = PermissionsUtil.checkPermissions(this, 8192, PermissionsUtil.needPermissionsLocation);
-                if (!b) {
+                boolean requested = PermissionsUtil.checkPermissions(this, 8192, PermissionsUtil.needPermissionsLocation);
+                if (!requested) {
                     //有权限 开始定位
                     location();
                 }
@@ -311,18 +311,16 @@ public class HomeFragment extends BaseFragment {
                     if (resultEntity.isSuccess()) {
                         Type type = new TypeToken<CityListEntity.CityEntity>() {
                         }.getType();
-                        // This local shadows the field; the field is only updated through
-                        // Constants and the onResume call below.
-                        CityListEntity.CityEntity cityEntity = parseData(string, type);
-                        if (cityEntity == null) {
+                        CityListEntity.CityEntity data = parseData(string, type);
+                        if (data == null) {
                             showShortToast(R.string.data_fail);
                             return;
                         }
 
                         // Both the located city and the current selection are set, then onResume
                         // copies them into the fields and redraws.
-                        Constants.cityEntityLocation = cityEntity;
-                        Constants.cityEntity = cityEntity;
+                        Constants.cityEntityLocation = data;
+                        Constants.cityEntity = data;
                         onResume();
 
                     } else {

@@ -102,7 +102,7 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
     private String key = "";
     private String sortName = "推荐排序";
     private String sortType = "";
-    private String filler = "筛选";
+    private String filterName = "筛选";
     /**
      * Stays 0 until a city is available from Constants.cityEntity.
      */
@@ -174,9 +174,9 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
 
     /**
      * Copies the shared city and dates from Constants into this screen and updates the labels.
-     * With isData true it also calls autoRefresh, which reaches onRefresh and reloads page 1.
+     * With refresh true it also calls autoRefresh, which reaches onRefresh and reloads page 1.
      */
-    private void setFilter(boolean isData) {
+    private void setFilter(boolean refresh) {
         // Keeps the previous city when none is set globally.
         if (Constants.cityEntity != null) {
             cityEntity = Constants.cityEntity;
@@ -189,8 +189,8 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
             tvCity.setText(cityEntity.getName());
         tvTime.setText(DateTimeUtil.getTimeS2S_md_p(timeStart) + "-" + DateTimeUtil.getTimeS2S_md_p(timeEnd));
         tvSort.setText(sortName);
-        tvFilter.setText(filler);
-        if (isData) {
+        tvFilter.setText(filterName);
+        if (refresh) {
             // refreshLayout is null once the views have been unbound.
             if (refreshLayout != null)
                 refreshLayout.autoRefresh();
@@ -318,9 +318,9 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         return;
                     }
                     if (resultEntity.isSuccess()) {
-                        Type detailType = new TypeToken<HotelEntity>() {
+                        Type listType = new TypeToken<HotelEntity>() {
                         }.getType();
-                        HotelEntity data = parseData(result, detailType);
+                        HotelEntity data = parseData(result, listType);
                         // A success without a hotel list still shows the empty view rather than
                         // the error view.
                         if (data == null) {
@@ -528,9 +528,9 @@ public class HotelListFragment extends BaseFragment implements OnRefreshListener
                         return;
                     }
                     if (resultEntity.isSuccess()) {
-                        Type detailType = new TypeToken<HotelEntity>() {
+                        Type listType = new TypeToken<HotelEntity>() {
                         }.getType();
-                        HotelEntity data = parseData(result, detailType);
+                        HotelEntity data = parseData(result, listType);
                         if (data == null) {
                             mData = new ArrayList<>();
                         } else {

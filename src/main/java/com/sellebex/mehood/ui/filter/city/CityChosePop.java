@@ -108,8 +108,8 @@ public class CityChosePop extends BasePop {
                             }
 
                             if (resultEntity.isSuccess()) {
-                                // Once the envelope reports success, the whole response text is
-                                // parsed again as a CityListEntity.
+                                // Once the envelope reports success, the reply's "result" field is
+                                // parsed as a CityListEntity.
                                 Type type = new TypeToken<CityListEntity>() {
                                 }.getType();
                                 CityListEntity data = (CityListEntity) parseData(result, type);
@@ -141,8 +141,8 @@ public class CityChosePop extends BasePop {
         // Hot cities are laid out five per row.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
         recyclerViewHot.setLayoutManager(layoutManager);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         CityCodeEntity cityCodeEntity = null;
         String letter = "";

@@ -205,13 +205,13 @@ public class TimeChosePop extends BasePop implements CalendarView.OnCalendarInte
      */
     @Override
     public void onMonthChange(int year, int month) {
-        String month1 = "";
+        String paddedMonth = "";
         if (month < 10) {
-            month1 = "0" + month;
+            paddedMonth = "0" + month;
         } else {
-            month1 = month + "";
+            paddedMonth = month + "";
         }
-        tvYearMouth.setText(year + "." + month1);
+        tvYearMouth.setText(year + "." + paddedMonth);
     }
 
     @Override
