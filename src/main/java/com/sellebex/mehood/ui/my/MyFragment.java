@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         Type type = new TypeToken<AdEntity>() {
                         }.getType();
-                        AdEntity entity = (AdEntity) parseData(str, type);
+                        AdEntity entity = parseData(str, type);
                         if (entity == null) {
                             initView();
                             return;
@@ -247,7 +247,7 @@ public class MyFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         Type type = new TypeToken<UserEntity>() {
                         }.getType();
-                        UserEntity entity = (UserEntity) parseData(str, type);
+                        UserEntity entity = parseData(str, type);
 
                         // A null entity or a missing nested field throws NullPointerException,
                         // which is caught below. The visibility changes at the top of setUserInfo
@@ -374,10 +374,10 @@ public class MyFragment extends BaseFragment {
                 if (isEmpty(MyApp.getInstances().getToken())) {
                     startActivity(LoginActivity.class);
                 } else {
-                    Bundle temp = new Bundle();
-                    temp.putBoolean("isChose", false);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("isChose", false);
                     Navigation.findNavController(v).navigate(R.id
-                            .action_mainFragment_to_invoice_nav2, temp);
+                            .action_mainFragment_to_invoice_nav2, bundle);
                 }
                 break;
             case R.id.tv_order://我的订单

@@ -492,7 +492,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void takePic() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("mime_type", "image/jpeg");
         String timestamp = DateTimeUtil.getCurrentTimeTimestamp();
         ContentValues values = new ContentValues();

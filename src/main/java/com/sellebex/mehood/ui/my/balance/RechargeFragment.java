@@ -125,12 +125,12 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                     // printed, with no toast.
                     String result = response.body().string();
                     LogUtil.e(result);
-                    ResultEntity resultResult = parseResult(result);
-                    if (resultResult == null) {
+                    ResultEntity resultEntity = parseResult(result);
+                    if (resultEntity == null) {
                         showShortToast(R.string.data_fail);
                         return;
                     }
-                    if (resultResult.isSuccess()) {
+                    if (resultEntity.isSuccess()) {
                         Type type = new TypeToken<RechargeInfoEntity>() {
                         }.getType();
                         RechargeInfoEntity rechargeInfoEntity = parseData(result, type);
@@ -144,7 +144,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                         // directly.
                         initView();
                     } else {
-                        resultResult.showError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -241,12 +241,12 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                 try {
                     String result = response.body().string();
                     LogUtil.e(result);
-                    ResultEntity resultResult = parseResult(result);
-                    if (resultResult == null) {
+                    ResultEntity resultEntity = parseResult(result);
+                    if (resultEntity == null) {
                         showShortToast(R.string.data_fail);
                         return;
                     }
-                    if (resultResult.isSuccess()) {
+                    if (resultEntity.isSuccess()) {
                         Type type = new TypeToken<CreateOrderEntity>() {
                         }.getType();
                         CreateOrderEntity orderEntity = parseData(result, type);
@@ -265,7 +265,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                             NavHostFragment.findNavController(RechargeFragment.this).navigate(R.id.action_rechargeFragment_to_payFragment, bundle);
                         }
                     } else {
-                        resultResult.showError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();
@@ -291,12 +291,12 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                 try {
                     String result = response.body().string();
                     LogUtil.e(result);
-                    ResultEntity resultResult = parseResult(result);
-                    if (resultResult == null) {
+                    ResultEntity resultEntity = parseResult(result);
+                    if (resultEntity == null) {
                         showShortToast(R.string.data_fail);
                         return;
                     }
-                    if (resultResult.isSuccess()) {
+                    if (resultEntity.isSuccess()) {
                         Type type = new TypeToken<RechargeInfoEntity>() {
                         }.getType();
                         RechargeInfoEntity rechargeInfoEntity = parseData(result, type);
@@ -306,7 +306,7 @@ public class RechargeFragment extends BaseFragment implements OnRefreshListener 
                         RechargeFragment.this.rechargeInfoEntity = rechargeInfoEntity;
                         setData();
                     } else {
-                        resultResult.showError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     e.printStackTrace();

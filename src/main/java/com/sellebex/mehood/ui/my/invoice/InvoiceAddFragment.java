@@ -233,17 +233,17 @@ public class InvoiceAddFragment extends BaseFragment {
                             // caught below, and the screen stays open with a toast.
                             String resultData = response.body().string();
                             LogUtil.e(resultData);
-                            ResultEntity entity = parseResult(resultData);
+                            ResultEntity resultEntity = parseResult(resultData);
                             // A null parse result stops here, and the screen stays open.
-                            if (entity == null) {
+                            if (resultEntity == null) {
                                 return;
                             }
-                            if (entity.isSuccess()) {
+                            if (resultEntity.isSuccess()) {
                                 // Subscribers get UPDATE before the screen navigates up.
                                 EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.UPDATE));
                                 NavHostFragment.findNavController(InvoiceAddFragment.this).navigateUp();
                             } else {
-                                entity.showError();
+                                resultEntity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             showShortToast(R.string.data_fail);
@@ -312,16 +312,16 @@ public class InvoiceAddFragment extends BaseFragment {
                         try {
                             String resultData = response.body().string();
                             LogUtil.e(resultData);
-                            ResultEntity entity = parseResult(resultData);
-                            if(entity == null){
+                            ResultEntity resultEntity = parseResult(resultData);
+                            if(resultEntity == null){
                                 return;
                             }
-                            if(entity.isSuccess()){
+                            if(resultEntity.isSuccess()){
                                 // Subscribers get ADD before the screen navigates up.
                                 EventBus.getDefault().post(new InvoiceEvent(InvoiceEvent.ADD));
                                 NavHostFragment.findNavController(InvoiceAddFragment.this).navigateUp();
                             }else{
-                                entity.showError();
+                                resultEntity.showError();
                             }
                         } catch (IOException | NullPointerException | JsonSyntaxException e) {
                             showShortToast(R.string.data_fail);

@@ -191,17 +191,17 @@ public class InvoiceFragment extends BaseFragment {
                     if (re.isSuccess()) {
                         Type type = new TypeToken<List<InvoiceEntity>>() {
                         }.getType();
-                        List<InvoiceEntity> _list = (List<InvoiceEntity>) parseData(result, type);
+                        List<InvoiceEntity> list = parseData(result, type);
                         // If parsing fails, mData keeps its previous contents and the error view
                         // offers a retry.
-                        if (_list == null) {
+                        if (list == null) {
                             stateLayout.showErrorView();
                             return;
                         }
 
                         // The list is replaced wholesale, and initView rebuilds the adapter. Row
                         // positions therefore always index the newest mData.
-                        mData = _list;
+                        mData = list;
                         initView();
                     } else {
                         stateLayout.showErrorView();

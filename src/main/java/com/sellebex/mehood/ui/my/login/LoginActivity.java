@@ -217,15 +217,15 @@ public class LoginActivity extends BaseActivity {
                 getCodeRegister();
                 break;
             case R.id.tv_sex_register:
-                List mDataSex = new ArrayList<>(Arrays.asList("男", "女"));
-                MyPickerView.initListPicker(this, mDataSex, new OnOptionsSelectListener() {
+                List<String> sexList = new ArrayList<>(Arrays.asList("男", "女"));
+                MyPickerView.initListPicker(this, sexList, new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // Picker indexes start at 0 and sex starts at 1, so the first option gives
                         // 1 and the second gives 2. 0 stays reserved for "nothing chosen", which
                         // getCodeRegister rejects.
                         sex = options1 + 1;
-                        tvSexRegister.setText((CharSequence) mDataSex.get(options1));
+                        tvSexRegister.setText(sexList.get(options1));
                     }
                 }).show();
                 break;
@@ -303,11 +303,11 @@ public class LoginActivity extends BaseActivity {
                     }
                     if (result.isSuccess()) {
                         Type type = new TypeToken<LoginEntity.LoginBean>(){}.getType();
-                        LoginEntity.LoginBean out = (LoginEntity.LoginBean) parseData(content, type);
+                        LoginEntity.LoginBean loginBean = (LoginEntity.LoginBean) parseData(content, type);
                         // Token and expiry are stored before finish(), so whoever handles
                         // RESULT_OK already sees the new session in MyApp.
-                        MyApp.getInstances().setToken(out.getAuthorization());
-                        MyApp.getInstances().setExpiredTime(out.getExpired_time());
+                        MyApp.getInstances().setToken(loginBean.getAuthorization());
+                        MyApp.getInstances().setExpiredTime(loginBean.getExpired_time());
                         showShortToast("登录成功");
                         Intent intent = new Intent();
                         // setResult must come before finish() for the result to reach the starting
@@ -392,7 +392,6 @@ public class LoginActivity extends BaseActivity {
     private void register(String code) {
         MyProgressDialog dialog = new MyProgressDialog(this, getResources().getString(R.string.hold_on));
         dialog.show();
-        etNameRegister.getText().toString();
         String phone = etPhoneRegister.getText().toString();
         Call<ResponseBody> call = request.registerCodeVerify("registerWithCode", phone, code, codeIdRegister);
         call.enqueue(new Callback<ResponseBody>() {
@@ -409,9 +408,9 @@ public class LoginActivity extends BaseActivity {
                     }
                     if (result.isSuccess()) {
                         Type type = new TypeToken<LoginEntity.LoginBean>(){}.getType();
-                        LoginEntity.LoginBean out = (LoginEntity.LoginBean) parseData(content, type);
-                        MyApp.getInstances().setToken(out.getAuthorization());
-                        MyApp.getInstances().setExpiredTime(out.getExpired_time());
+                        LoginEntity.LoginBean loginBean = (LoginEntity.LoginBean) parseData(content, type);
+                        MyApp.getInstances().setToken(loginBean.getAuthorization());
+                        MyApp.getInstances().setExpiredTime(loginBean.getExpired_time());
                         showShortToast("注册成功");
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
@@ -434,8 +433,8 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void loginByWx(String id) {
-        Call<ResponseBody> call = request.loginByWx("loginWithWeChat", id);
+    private void loginByWx(String unionId) {
+        Call<ResponseBody> call = request.loginByWx("loginWithWeChat", unionId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -449,9 +448,9 @@ public class LoginActivity extends BaseActivity {
                     }
                     if (result.isSuccess()) {
                         Type type = new TypeToken<LoginEntity.LoginBean>(){}.getType();
-                        LoginEntity.LoginBean out = (LoginEntity.LoginBean) parseData(content, type);
-                        MyApp.getInstances().setToken(out.getAuthorization());
-                        MyApp.getInstances().setExpiredTime(out.getExpired_time());
+                        LoginEntity.LoginBean loginBean = (LoginEntity.LoginBean) parseData(content, type);
+                        MyApp.getInstances().setToken(loginBean.getAuthorization());
+                        MyApp.getInstances().setExpiredTime(loginBean.getExpired_time());
                         showShortToast("登录成功");
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);

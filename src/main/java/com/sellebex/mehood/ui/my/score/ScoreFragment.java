@@ -3,7 +3,6 @@ package com.sellebex.mehood.ui.my.score;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,8 +52,7 @@ public class ScoreFragment extends BaseFragment {
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final NavController navController = Navigation.findNavController(v);
-                navController.navigateUp();
+                Navigation.findNavController(v).navigateUp();
             }
         });
         titleBar.setTitleText("我的积分");

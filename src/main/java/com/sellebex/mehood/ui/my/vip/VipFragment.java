@@ -53,7 +53,7 @@ public class VipFragment extends BaseFragment {
     private VipEntity mData;
 
     @Override
-    protected void loadData(View mRootView) {
+    protected void loadData(View view) {
         getVipInfo();
     }
 
@@ -71,7 +71,7 @@ public class VipFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         Type type = new TypeToken<VipEntity>() {
                         }.getType();
-                        VipEntity vipEntity = (VipEntity) parseData(data, type);
+                        VipEntity vipEntity = parseData(data, type);
                         if (vipEntity == null) return;
                         mData = vipEntity;
                         // The first successful response builds the views. Later ones, such as
