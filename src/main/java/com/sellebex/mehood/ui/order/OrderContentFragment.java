@@ -128,9 +128,9 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                     }
                     if (resultEntity.isSuccess()) {
                         // An anonymous TypeToken subclass keeps the generic type for Gson.
-                        Type mType = new TypeToken<OrderEntity>() {
+                        Type type = new TypeToken<OrderEntity>() {
                         }.getType();
-                        OrderEntity data = parseData(string, mType);
+                        OrderEntity data = parseData(string, type);
                         if (data == null) {
                             stateLayout.showErrorView();
                             return;
@@ -186,12 +186,10 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.tv_pay:
-                        // This local key is the order's payment key; it hides the search key
-                        // field.
-                        String key = mData.get(position).getPay().getKey();
+                        String payKey = mData.get(position).getPay().getKey();
                         // With no payment key the user picks a method on the pay screen; otherwise
                         // payment starts directly with the key.
-                        if (isEmpty(key)) {
+                        if (isEmpty(payKey)) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("from", PayResultEvent.ORDER);
                             // The cast needs the list's runtime class to implement Serializable,
@@ -211,46 +209,46 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         Navigation.findNavController(view).navigate(R.id.action_mainFragment_to_commentFragment, bundle);
                         break;
                     case R.id.tv_cancel:
-                        final AlertDialog dialog = new AlertDialog(mContext);
-                        dialog.builder();
-                        dialog.setTitle("取消订单");
-                        dialog.setMsg("确定取消当前订单吗？");
-                        dialog.setNegativeButton("取消", new View.OnClickListener() {
+                        final AlertDialog cancelDialog = new AlertDialog(mContext);
+                        cancelDialog.builder();
+                        cancelDialog.setTitle("取消订单");
+                        cancelDialog.setMsg("确定取消当前订单吗？");
+                        cancelDialog.setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.dismiss();
+                                cancelDialog.dismiss();
                             }
                         });
-                        dialog.setPositiveButton("确认", new View.OnClickListener() {
+                        cancelDialog.setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.dismiss();
+                                cancelDialog.dismiss();
                                 // Position is used only when the user confirms, to index mData at
                                 // that moment.
                                 cancel(position);
                             }
                         });
-                        dialog.show();
+                        cancelDialog.show();
                         break;
                     case R.id.tv_del:
-                        final AlertDialog dialog1 = new AlertDialog(mContext);
-                        dialog1.builder();
-                        dialog1.setTitle("删除订单");
-                        dialog1.setMsg("确定删除当前订单吗？");
-                        dialog1.setNegativeButton("取消", new View.OnClickListener() {
+                        final AlertDialog deleteDialog = new AlertDialog(mContext);
+                        deleteDialog.builder();
+                        deleteDialog.setTitle("删除订单");
+                        deleteDialog.setMsg("确定删除当前订单吗？");
+                        deleteDialog.setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog1.dismiss();
+                                deleteDialog.dismiss();
                             }
                         });
-                        dialog1.setPositiveButton("确认", new View.OnClickListener() {
+                        deleteDialog.setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog1.dismiss();
+                                deleteDialog.dismiss();
                                 del(position);
                             }
                         });
-                        dialog1.show();
+                        deleteDialog.show();
                         break;
                 }
             }
@@ -357,9 +355,9 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         return;
                     }
                     if (resultEntity.isSuccess()) {
-                        Type mType = new TypeToken<OrderEntity>() {
+                        Type type = new TypeToken<OrderEntity>() {
                         }.getType();
-                        OrderEntity data = parseData(string, mType);
+                        OrderEntity data = parseData(string, type);
                         if (data == null) {
                             page--;
                             return;
@@ -413,9 +411,9 @@ public class OrderContentFragment extends BaseFragment implements OnRefreshListe
                         return;
                     }
                     if (resultEntity.isSuccess()) {
-                        Type mType = new TypeToken<OrderEntity>() {
+                        Type type = new TypeToken<OrderEntity>() {
                         }.getType();
-                        OrderEntity data = parseData(string, mType);
+                        OrderEntity data = parseData(string, type);
                         if (data == null) {
                             mData = new ArrayList<>();
                         } else {

@@ -485,64 +485,64 @@ public class OrderDetailFragment extends BaseFragment {
             case R.id.tv_pay:
                 //继续支付
                 if (isEmpty(mData.getPay().getKey())) {
-                    Bundle b = new Bundle();
-                    b.putInt("from", PayResultEvent.ORDER_DETAIL);
-                    // The merchant object must implement Serializable, otherwise this cast throws
-                    // ClassCastException.
-                    b.putSerializable("data", (Serializable) mData.getPay().getMerchant());
-                    b.putInt("id", mData.getDid());
-                    b.putDouble("price", mData.getInformation().getPrice());
-                    Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_payFragment, b);
+                    Bundle payBundle = new Bundle();
+                    payBundle.putInt("from", PayResultEvent.ORDER_DETAIL);
+                    // The cast needs the list's runtime class to implement Serializable,
+                    // or it throws ClassCastException.
+                    payBundle.putSerializable("data", (Serializable) mData.getPay().getMerchant());
+                    payBundle.putInt("id", mData.getDid());
+                    payBundle.putDouble("price", mData.getInformation().getPrice());
+                    Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_payFragment, payBundle);
                 } else {
                     PayUtil.pay(getActivity(), mData.getDid(), mData.getPay().getKey());
                 }
                 break;
             case R.id.tv_del:
                 //删除订单
-                AlertDialog dialog = new AlertDialog(mContext);
-                dialog.builder();
-                dialog.setTitle("删除订单");
-                dialog.setMsg("确定删除当前订单吗？");
-                dialog.setNegativeButton("取消", new View.OnClickListener() {
+                AlertDialog deleteDialog = new AlertDialog(mContext);
+                deleteDialog.builder();
+                deleteDialog.setTitle("删除订单");
+                deleteDialog.setMsg("确定删除当前订单吗？");
+                deleteDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                dialog.setPositiveButton("确认", new View.OnClickListener() {
+                deleteDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        deleteDialog.dismiss();
                         del();
                     }
                 });
-                dialog.show();
+                deleteDialog.show();
                 break;
             case R.id.tv_cancel:
                 //取消订单
-                AlertDialog dialog2 = new AlertDialog(mContext);
-                dialog2.builder();
-                dialog2.setTitle("取消订单");
-                dialog2.setMsg("确定取消当前订单吗？");
-                dialog2.setNegativeButton("取消", new View.OnClickListener() {
+                AlertDialog cancelDialog = new AlertDialog(mContext);
+                cancelDialog.builder();
+                cancelDialog.setTitle("取消订单");
+                cancelDialog.setMsg("确定取消当前订单吗？");
+                cancelDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        cancelDialog.dismiss();
                     }
                 });
-                dialog2.setPositiveButton("确认", new View.OnClickListener() {
+                cancelDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        cancelDialog.dismiss();
                         cancel();
                     }
                 });
-                dialog2.show();
+                cancelDialog.show();
                 break;
             case R.id.tv_comment:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("id", mData.getDid());
-                Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_commentFragment, bundle2);
+                Bundle commentBundle = new Bundle();
+                commentBundle.putInt("id", mData.getDid());
+                Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_commentFragment, commentBundle);
                 break;
             case R.id.tv_pay_no:
                 //复制支付单号
@@ -559,9 +559,9 @@ public class OrderDetailFragment extends BaseFragment {
                 break;
             case R.id.ll_hotel:
                 //进入酒店详情
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("id", mData.getMerchant().getMid());
-                Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_roomListFragment, bundle1);
+                Bundle hotelBundle = new Bundle();
+                hotelBundle.putInt("id", mData.getMerchant().getMid());
+                Navigation.findNavController(view).navigate(R.id.action_orderDetailFragment_to_roomListFragment, hotelBundle);
                 break;
             default:
                 break;

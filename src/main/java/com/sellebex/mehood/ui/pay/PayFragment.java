@@ -141,7 +141,7 @@ public class PayFragment extends BaseFragment {
                     if (entity.isSuccess()) {
                         Type type = new TypeToken<UserEntity>() {
                         }.getType();
-                        UserEntity data = (UserEntity)parseData(str, type);
+                        UserEntity data = parseData(str, type);
                         // "0.##" drops trailing zeros, e.g. 12.50 shows as 12.5 and 12.00 as 12.
                         DecimalFormat df = new DecimalFormat("0.##");
                         tvBalance.setText("储值：￥"+df.format(data.getVip().getBalance()));

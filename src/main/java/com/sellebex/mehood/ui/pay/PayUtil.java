@@ -68,8 +68,7 @@ public class PayUtil {
                             // OrderEvent(1) is posted before PayResultEvent. PayFragment navigates
                             // on the PayResultEvent.
                             EventBus.getDefault().post(new OrderEvent(1));
-                            PayResultEvent event = new PayResultEvent(PayResultEvent.SUCCESS_PAY, PayResultEvent.SUCCESS_CODE, PayResultEvent.BALANCE);
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.SUCCESS_PAY, PayResultEvent.SUCCESS_CODE, PayResultEvent.BALANCE));
                         }
                     } else {
                         entity.showError();
@@ -77,8 +76,7 @@ public class PayUtil {
                         // WX simply end here.
                         if (type.equals(PayResultEvent.BALANCE)) {
                             EventBus.getDefault().post(new OrderEvent(1));
-                            PayResultEvent event = new PayResultEvent(PayResultEvent.FAILED_PAY, PayResultEvent.FAILED_CODE, PayResultEvent.BALANCE);
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.FAILED_PAY, PayResultEvent.FAILED_CODE, PayResultEvent.BALANCE));
                         }
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
@@ -192,23 +190,23 @@ public class PayUtil {
             // gives the string {"a":1}.
             jsonResult = jsonResult.trim();
             //第一次解析 result
-            String jbData;
+            String dataResult;
             if (StringUtil.isEmpty(key)) {
-                JSONObject jb = new JSONObject(jsonResult);
+                JSONObject root = new JSONObject(jsonResult);
                 // A missing "result" gives "". Gson then returns null for that empty input.
-                jbData = jb.optString("result");
+                dataResult = root.optString("result");
             } else {
-                JSONObject jb = new JSONObject(jsonResult);
-                // When result is not a JSON object, jb2 is null and the exception is caught below,
-                // giving null.
-                JSONObject jb2 = jb.optJSONObject("result");
-                jbData = jb2.optString(key);
+                JSONObject root = new JSONObject(jsonResult);
+                // When result is not a JSON object, resultObject is null and the exception is caught
+                // below, giving null.
+                JSONObject resultObject = root.optJSONObject("result");
+                dataResult = resultObject.optString(key);
             }
             //第二次解析 data
             if (type == null) {
-                return jbData;
+                return dataResult;
             } else {
-                return GsonUtil.getInstance().fromJson(jbData, type);
+                return GsonUtil.getInstance().fromJson(dataResult, type);
             }
         } catch (Exception ex) {
             // Malformed JSON and missing fields both end here as null, so callers cannot tell them

@@ -136,7 +136,7 @@ public class ReserveFragment extends BaseFragment {
             roomEntity = (RoomEntity.RoomsBean) getArguments().getSerializable("room");
             priceBean = (RoomEntity.RoomsBean.PriceBean) getArguments().getSerializable("price");
         }
-        isRefreshUserInfo();
+        refreshUserInfo();
         titleBar.isShowBackImageView(true);
         titleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
@@ -486,7 +486,7 @@ public class ReserveFragment extends BaseFragment {
      * Without a stored token nothing is fetched. The name and phone fields stay empty, and no
      * coupon list is loaded.
      */
-    private void isRefreshUserInfo() {
+    private void refreshUserInfo() {
         if (isEmpty(MyApp.getInstances().getToken())) {
             return;
         }
@@ -600,7 +600,7 @@ public class ReserveFragment extends BaseFragment {
         // Only a successful login starts the refresh again. A cancelled login leaves the form as
         // it is.
         if (resultCode == Activity.RESULT_OK && requestCode == LOGIN) {
-            isRefreshUserInfo();
+            refreshUserInfo();
         }
     }
 

@@ -15,18 +15,18 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * One row per price plan of a room. num is that room's stock and applies to every plan, so a stock
- * of 0 disables them all.
+ * One row per price plan of a room. The room's stock applies to every plan, so a stock of 0
+ * disables them all.
  */
 public class RoomAdapterIn extends BaseQuickAdapter<RoomEntity.RoomsBean.PriceBean, BaseViewHolder> {
-    private int num;
+    private int stock;
     private String timeStart, timeEnd;
 
     public RoomAdapterIn(int layoutResId, List<RoomEntity.RoomsBean.PriceBean> data,
-                         int num, String timeStart, String timeEnd) {
+                         int stock, String timeStart, String timeEnd) {
         super(layoutResId, data);
 
-        this.num = num;
+        this.stock = stock;
         this.timeStart = timeStart;
         this.timeEnd = timeEnd;
     }
@@ -48,41 +48,41 @@ public class RoomAdapterIn extends BaseQuickAdapter<RoomEntity.RoomsBean.PriceBe
         // The layout's label, set again so a reused row does not keep another plan's "不可定".
         tvReserve.setText("预订");
         if (item.getCondition() != null) {// 入住日期须在价格有效期内才可定
-            // These locals shadow the fields. The locals are the plan's validity bounds, and
-            // this.timeStart and this.timeEnd are the requested stay.
-            String timeStart = item.getCondition().getDate().getStart();
-            String timeEnd = item.getCondition().getDate().getEnd();
+            // validStart and validEnd are the plan's validity bounds; this.timeStart and
+            // this.timeEnd are the requested stay.
+            String validStart = item.getCondition().getDate().getStart();
+            String validEnd = item.getCondition().getDate().getEnd();
             // Both bounds are checked when present, and a single bound is checked alone. With no
             // bounds, stock alone decides.
-            if (!StringUtil.isEmpty(timeStart) && !StringUtil.isEmpty(timeEnd)) {
-                if (DateTimeUtil.compareTwoTime(timeStart, this.timeStart)
-                        && DateTimeUtil.compareTwoTime(this.timeEnd, timeEnd)) {
-                    setOpen(tvReserve, num > 0);
+            if (!StringUtil.isEmpty(validStart) && !StringUtil.isEmpty(validEnd)) {
+                if (DateTimeUtil.compareTwoTime(validStart, this.timeStart)
+                        && DateTimeUtil.compareTwoTime(this.timeEnd, validEnd)) {
+                    setOpen(tvReserve, stock > 0);
                 } else {
                     // Only an out-of-range plan gets this label. A plan that is in range but out
                     // of stock is just disabled.
                     tvReserve.setText("不可定");
                     setOpen(tvReserve, false);
                 }
-            } else if (!StringUtil.isEmpty(timeStart)) {
-                if (DateTimeUtil.compareTwoTime(timeStart, this.timeStart)) {
-                    setOpen(tvReserve, num > 0);
+            } else if (!StringUtil.isEmpty(validStart)) {
+                if (DateTimeUtil.compareTwoTime(validStart, this.timeStart)) {
+                    setOpen(tvReserve, stock > 0);
                 } else {
                     tvReserve.setText("不可定");
                     setOpen(tvReserve, false);
                 }
-            } else if (!StringUtil.isEmpty(timeEnd)) {
-                if (DateTimeUtil.compareTwoTime(this.timeEnd, timeEnd)) {
-                    setOpen(tvReserve, num > 0);
+            } else if (!StringUtil.isEmpty(validEnd)) {
+                if (DateTimeUtil.compareTwoTime(this.timeEnd, validEnd)) {
+                    setOpen(tvReserve, stock > 0);
                 } else {
                     tvReserve.setText("不可定");
                     setOpen(tvReserve, false);
                 }
             } else {
-                setOpen(tvReserve, num > 0);
+                setOpen(tvReserve, stock > 0);
             }
         } else {
-            setOpen(tvReserve, num > 0);
+            setOpen(tvReserve, stock > 0);
         }
 
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);

@@ -348,7 +348,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
             return;
         }
 
-        resetRoomType();
+        buildPriceLists();
         resort();
         // 默认打开第一个
         if (roomEntity.getRooms().size() > 0) {
@@ -488,7 +488,7 @@ public class RoomListFragment extends BaseFragment implements OnRefreshListener 
      * When this runs from getRoomList, that exception reaches the catch there and shows the error
      * view.
      */
-    private void resetRoomType() {
+    private void buildPriceLists() {
         for (RoomEntity.RoomsBean roomsBean : roomEntity.getRooms()) {
             List<RoomEntity.RoomsBean.PriceBean> priceList = new ArrayList<>();
             roomsBean.setPriceList(priceList);

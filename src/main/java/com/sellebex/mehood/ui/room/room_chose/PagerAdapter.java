@@ -20,8 +20,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        RoomChoseContentFragmentIn fragment = new RoomChoseContentFragmentIn(mData.get(i));
-        return fragment;
+        return new RoomChoseContentFragmentIn(mData.get(i));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RoomChoseContentFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
         fragmentManager = getChildFragmentManager();
         // With no floors, neither the list nor any grid is set up. This also keeps the index 0
-        // used in initTabLayout in range. A page restored after a rotation has no floors either;
+        // used in initFloorList in range. A page restored after a rotation has no floors either;
         // RoomChoseFragment loads again and adds new pages.
         if (mData == null || mData.size() <= 0) return;
         // fragmentList matches mData index for index, and showFragment relies on that.
@@ -63,11 +63,11 @@ public class RoomChoseContentFragment extends BaseFragment {
             fragmentList.add(fragment);
         }
 
-        initTabLayout();
+        initFloorList();
 
     }
 
-    private void initTabLayout() {
+    private void initFloorList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         FloorChoseAdapter floorChoseAdapter = new FloorChoseAdapter(R.layout.room_chose_floor_item, mData);

@@ -297,19 +297,19 @@ public class RoomChoseFragment extends BaseFragment {
                 try {
                     String result = response.body().string();
                     LogUtil.e(result);
-                    ResultEntity content = parseResult(result);
-                    if (content == null) {
+                    ResultEntity resultEntity = parseResult(result);
+                    if (resultEntity == null) {
                         showShortToast(R.string.data_fail);
                         return;
                     }
-                    if (content.isSuccess()) {
+                    if (resultEntity.isSuccess()) {
                         showShortToast("预定成功");
                         // Leaves the screen first, then posts OrderEvent(1) for subscribers
                         // elsewhere.
                         NavHostFragment.findNavController(RoomChoseFragment.this).navigateUp();
                         EventBus.getDefault().post(new OrderEvent(1));
                     } else {
-                        content.showError();
+                        resultEntity.showError();
                     }
                 } catch (IOException | NullPointerException | JsonSyntaxException e) {
                     // The dialog is already gone, so a reply without a body gets this toast.
