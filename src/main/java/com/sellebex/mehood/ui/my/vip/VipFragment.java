@@ -77,7 +77,12 @@ public class VipFragment extends BaseFragment {
                         // The first successful response builds the views. Later ones, such as
                         // reloads from onResume, only refresh data.
                         if (!isInit) initView();
-                        else setData();
+                        else {
+                            // The card adapter keeps the level list it was built with, so a reload
+                            // gives the gallery one for the new list.
+                            recyclerView.setAdapter(new VipCardAdapter(mContext, mData.getLevel()));
+                            setData();
+                        }
                     } else {
                         result.showError();
                         // A failed result clears the stored token.
@@ -155,8 +160,6 @@ public class VipFragment extends BaseFragment {
 
     @Override
     protected void setData() {
-        // The card adapter keeps the level list it was built with, so it is given the new list.
-        recyclerView.setAdapter(new VipCardAdapter(mContext, mData.getLevel()));
         // Name and level adapters are rebuilt on every call.
         VipNameContentAdapter adapterName = new VipNameContentAdapter(R.layout.vip_name_item, mData.getBenefit());
         recyclerViewName.setAdapter(adapterName);
